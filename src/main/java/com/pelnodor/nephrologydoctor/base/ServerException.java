@@ -1,0 +1,10 @@
+package com.pelnodor.nephrologydoctor.base;
+
+/**
+ * Checked exception that carries a server error message for callers to handle.
+ */
+public class ServerException extends Exception {
+    public ServerException(String exception) {
+        super(exception);//将异常信息传递给父类的构造函数
+    }
+}
