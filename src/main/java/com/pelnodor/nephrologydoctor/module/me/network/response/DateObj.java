@@ -1,0 +1,5 @@
+package com.pelnodor.nephrologydoctor.module.me.network.response;
+
+public class DateObj {
+
+}

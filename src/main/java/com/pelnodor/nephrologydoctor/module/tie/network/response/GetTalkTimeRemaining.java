@@ -1,0 +1,45 @@
+package com.pelnodor.nephrologydoctor.module.tie.network.response;
+
+public class GetTalkTimeRemaining {
+
+    private int ErrCode;
+    private String ErrMsg;
+    private ResponseBean Response;
+
+    public int getErrCode() {
+        return ErrCode;
+    }
+
+    public void setErrCode(int ErrCode) {
+        this.ErrCode = ErrCode;
+    }
+
+    public String getErrMsg() {
+        return ErrMsg;
+    }
+
+    public void setErrMsg(String ErrMsg) {
+        this.ErrMsg = ErrMsg;
+    }
+
+    public ResponseBean getResponse() {
+        return Response;
+    }
+
+    public void setResponse(ResponseBean Response) {
+        this.Response = Response;
+    }
+
+    public static class ResponseBean {
+
+        private String ServiceTime;
+
+        public String getServiceTime() {
+            return ServiceTime;
+        }
+
+        public void setServiceTime(String ServiceTime) {
+            this.ServiceTime = ServiceTime;
+        }
+    }
+}
