@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.retrofitutil.NetWorkManager;
 import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
 
 import org.junit.After;
@@ -36,12 +37,18 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(18086);
+        server = StubServer.start(Integer.getInteger("stub.port", 18086));
         store = server.store();
+        if (server.port() != 18086) {
+            // Another port than the app's setting, so that several builds can test at once.
+            NetWorkManager.init(server.baseUrl());
+        }
     }
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncing re-arm before the next test.
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 
