@@ -34,7 +34,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 System.out.print("自定义消息");
                 bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-                String messagecont = bundle.getString("cn.jpush.android.ALERT");
+                String messagecont = bundle.getString("cn.jpush.android.MESSAGE");
                 if (messagecont != null && messagecont.contains("亲爱的专家")) {
                     SoundHelper.get().palyOrderLong();
                 } else {

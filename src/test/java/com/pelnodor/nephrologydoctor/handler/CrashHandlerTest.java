@@ -1,0 +1,34 @@
+package com.pelnodor.nephrologydoctor.handler;
+
+import com.pelnodor.nephrologydoctor.AppTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+public class CrashHandlerTest extends AppTest {
+
+    @Test
+    public void theAppInstallsItAndItPrintsAndLogsACrash() {
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertSame(RuntimeEnvironment.getApplication(), CrashHandler.getInstance().app);
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                    new RuntimeException("页面出错", new IllegalStateException("列表为空")));
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("列表为空-页面出错\nsystem wrong....\n", printed.toString().replace("\r", ""));
+        assertEquals("页面出错", ShadowLog.getLogsForTag("error").get(0).msg);
+    }
+}
