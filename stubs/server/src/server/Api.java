@@ -590,6 +590,7 @@ class Api {
             d.put("F_HospitalID", hospital);
             d.put("F_DepartmentID", dep);
             d.put("F_TitleID", title);
+            d.put("F_SubjectID", opt(q, "SubjectID"));
             d.put("F_EmploymentYears", years);
             return ok("资料提交成功", null);
         });
@@ -647,7 +648,7 @@ class Api {
                 if (day(dates[i]).isBefore(LocalDate.now())) {
                     throw fail("不能设置今天以前的日期");
                 }
-                for (String t : i < times.length ? times[i].split(";") : new String[0]) {
+                for (String t : i < times.length && !times[i].isEmpty() ? times[i].split(";") : new String[0]) {
                     if (s.find("timeTemplates", "F_TLTimes", t) == null) {
                         throw fail("时间段不正确: " + t);
                     }
@@ -657,7 +658,7 @@ class Api {
                 String date = dates[i];
                 s.table("slots").removeIf(r -> r.get("F_DoctorID").equals(doc) && r.get("F_Date").equals(date)
                         && !reserved(doc, date, r.get("F_TLTimes")));
-                for (String t : i < times.length ? times[i].split(";") : new String[0]) {
+                for (String t : i < times.length && !times[i].isEmpty() ? times[i].split(";") : new String[0]) {
                     if (slot(doc, date, t) == null) {
                         s.insert("slots", "T", names("F_DoctorID " + doc + " F_Date " + date + " F_TLTimes " + t));
                     }
@@ -1080,10 +1081,13 @@ class Api {
         });
         on("api/DoctorInfor/GetFollowMeByDoc", q -> {
             String doc = doctor(req(q, "userid")).get("F_Id");
+            long count = num(opt(q, "count"), 10);
+            long page = Math.max(1, num(opt(q, "sortcode"), 1));
             Set<String> posts = s.where("posts", "F_UserID", doc).stream().map(t -> t.get("F_Id")).collect(Collectors.toSet());
             List<Map<String, String>> rows = s.table("comments").stream()
                     .filter(c -> posts.contains(c.get("F_TfId")) && !c.get("F_CreatorUserId").equals(doc))
-                    .sorted(Comparator.comparingLong(Api::sort).reversed()).map(this::cv).collect(Collectors.toList());
+                    .sorted(Comparator.comparingLong(Api::sort).reversed()).skip((page - 1) * count).limit(count)
+                    .map(this::cv).collect(Collectors.toList());
             return ok("成功", pickAll(rows, "F_Id F_UserName F_HeadPortrait F_TitleName F_Comment F_CreatorTime F_TfId"));
         });
     }

@@ -3,6 +3,7 @@ package com.pelnodor.nephrologydoctor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,22 @@ public abstract class AppTest {
             // Another port than the app's setting, so that several builds can test at once.
             NetWorkManager.init(server.baseUrl());
         }
+    }
+
+    /** FileProvider keeps the folders of the first test that used it; each test has new ones. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field folders = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
+
+    /** A countdown left running by an earlier test's screen would hold off this test's consultations. */
+    @Before
+    public void forgetRunningCountdown() throws Exception {
+        java.lang.reflect.Field running = com.pelnodor.nephrologydoctor.service.TimeService.class.getDeclaredField("running");
+        running.setAccessible(true);
+        running.set(null, null);
     }
 
     @After
@@ -152,6 +169,22 @@ public abstract class AppTest {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, x, y + dy * Math.min(i, 4) / 4, 0));
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The row shown for this adapter position, scrolled into view as a person scrolls. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the QR code shown in the image view, read as a scanner reads it (zxing). */
+    protected static String qrText(android.widget.ImageView image) throws Exception {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 
     protected static Dialog dialog() {

@@ -37,14 +37,14 @@ public class TimeTool {
         return new TimeBean(getSecondDateTimeDifference(start, end));
     }
 
-    /** end - start in minutes, for two HH:mm times of one day, as text ("-5" when end is earlier). */
-    public static String getTimeDifference(String start, String end) {
+    /** now - time in minutes, for two HH:mm times of one day, as text ("-5" while time is 5 minutes ahead). */
+    public static String getTimeDifference(String now, String time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         try {
-            long ms = format.parse(end).getTime() - format.parse(start).getTime();
+            long ms = format.parse(now).getTime() - format.parse(time).getTime();
             return String.valueOf(ms / 60000);
         } catch (ParseException e) {
-            throw new IllegalArgumentException(start + " " + end, e);
+            throw new IllegalArgumentException(now + " " + time, e);
         }
     }
 

@@ -260,11 +260,12 @@ public class BookingManageActivity extends BaseActivity {
                         for (int i = 0; i < dataList.size(); i++) {
                             time += dataList.get(i) + ";";
                         }
-                        // Strips the trailing ";" before appending the "|" separator.
+                        // Strips the trailing ";". Every date gets its "|" entry, empty for a
+                        // date whose slots were all unticked, so the two lists stay paired.
                         if (time.length() > 0) {
                             time = time.substring(0, time.length() - 1);
-                            timesList += time + "|";
                         }
+                        timesList += time + "|";
 
                     }
                     if (dataLists.length() > 0) {

@@ -20,7 +20,6 @@ import com.pelnodor.nephrologydoctor.module.me.network.ApiRequest;
 import com.pelnodor.nephrologydoctor.module.me.network.response.GetUserInfoObj;
 import com.pelnodor.nephrologydoctor.module.user.network.response.GetRegisterOk;
 import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
-import com.vondear.rxtools.RxActivityUtils;
 import com.vondear.rxtools.RxDataUtils;
 import com.vondear.rxtools.view.RxToast;
 
@@ -145,8 +144,8 @@ public class EditInfoActivity extends BaseActivity {
             public void onSuccessful(GetRegisterOk response) {
                 if (response.getErrCode() == 0) {//修改成功,跳转到设置界面
                     RxToast.success(response.getErrMsg());
-                    // On success, this opens SettingActivity and closes this screen.
-                    RxActivityUtils.skipActivityAndFinish(mContext, SettingActivity.class);
+                    // On success, this returns to SettingActivity, which reloads on resume.
+                    finish();
                 } else {//修改失败
                     RxToast.normal(response.getErrMsg());
                 }
@@ -169,7 +168,7 @@ public class EditInfoActivity extends BaseActivity {
             public void onSuccessful(GetRegisterOk response) {
                 if (response.getErrCode() == 0) {//修改成功,跳转到设置界面
                     RxToast.success(response.getErrMsg());
-                    RxActivityUtils.skipActivityAndFinish(mContext, SettingActivity.class);
+                    finish();
                 } else {//修改失败
                     RxToast.normal(response.getErrMsg());
                 }
@@ -187,13 +186,15 @@ public class EditInfoActivity extends BaseActivity {
 
         String sign = GetSign.getSign(map);
         map.put("sign", sign);
-        // This callback shows the message and navigates on every response, without checking
-        // ErrCode as the other two do.
         ApiRequest.GetUpdateDoctorResume(map, new MyCallBack<GetRegisterOk>(mContext) {
             @Override
             public void onSuccessful(GetRegisterOk response) {
-                RxToast.success(response.getErrMsg());
-                RxActivityUtils.skipActivityAndFinish(mContext, SettingActivity.class);
+                if (response.getErrCode() == 0) {
+                    RxToast.success(response.getErrMsg());
+                    finish();
+                } else {
+                    RxToast.normal(response.getErrMsg());
+                }
             }
         });
     }

@@ -11,8 +11,6 @@ import butterknife.OnClick;
 import com.github.customview.MyTextView;
 import com.pelnodor.nephrologydoctor.R;
 import com.pelnodor.nephrologydoctor.base.BaseActivity;
-import com.vondear.rxtools.RxDataUtils;
-import com.vondear.rxtools.view.RxToast;
 
 /**
  * Asks for the real name of the withdrawal's payee and hands it back to WithdrawlsActivity as
@@ -50,14 +48,11 @@ public class WithdrawlsNameActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sure:
-                if (RxDataUtils.isNullString(edName.getText().toString())) {
-                    RxToast.normal("真实姓名不能为空");
-                } else {
-                    Intent intent = new Intent();
-                    intent.putExtra("realName", edName.getText().toString());
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
+                // WithdrawlsActivity checks the name before it submits.
+                Intent intent = new Intent();
+                intent.putExtra("realName", edName.getText().toString());
+                setResult(RESULT_OK, intent);
+                finish();
                 break;
         }
     }

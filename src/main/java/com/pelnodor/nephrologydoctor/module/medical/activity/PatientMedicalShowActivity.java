@@ -1,5 +1,6 @@
 package com.pelnodor.nephrologydoctor.module.medical.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,6 @@ import com.pelnodor.nephrologydoctor.tools.BackCall;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
-import com.vondear.rxtools.RxActivityUtils;
 import com.vondear.rxtools.view.RxToast;
 
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ public class PatientMedicalShowActivity extends BaseActivity implements OnDateSe
                     // Only the edit action is handled; any other id passed through BackCall is
                     // ignored.
                     case R.id.tv_edit:
-                        RxActivityUtils.skipActivity(mContext, EditMedicalActivity.class);
+                        startActivity(new Intent(mContext, EditMedicalActivity.class).putExtra("fromid", responseBeanList.get((int) obj[0]).getF_Id()));
                         break;
                 }
             }
@@ -177,7 +177,7 @@ public class PatientMedicalShowActivity extends BaseActivity implements OnDateSe
                 super.deal(which, obj);
                 switch (which) {
                     case R.id.tv_edit:
-                        RxActivityUtils.skipActivity(mContext, EditMedicalActivity.class);
+                        startActivity(new Intent(mContext, EditMedicalActivity.class).putExtra("fromid", responseBeanListA.get((int) obj[0]).getF_Id()));
                         break;
                 }
             }

@@ -223,6 +223,7 @@ public class PeopleFile1Activity extends BaseActivity {
                         et_EmergencyContact.setText(entity.getF_EmergencyContact());
                         et_ContactNumber.setText(entity.getF_ContactNumber());
                         et_ContactRelationship.setText(entity.getF_ContactRelationship());
+                        GetItemsDetailList("101");
                     }
                 } else if (response !=null) {
                     RxToast.normal(response.getErrMsg());

@@ -62,6 +62,11 @@ public class CounsellingRoomAdapter extends RecyclerView.Adapter<CounsellingRoom
         notifyDataSetChanged();
     }
 
+    /** The row shown at position. */
+    public GetVisitOrderListByDocObj.ResponseBean getItem(int position) {
+        return lists.get(position);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.item_counselling_room, viewGroup, false);

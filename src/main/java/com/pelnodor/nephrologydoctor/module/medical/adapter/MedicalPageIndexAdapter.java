@@ -49,6 +49,11 @@ public class MedicalPageIndexAdapter extends RecyclerView.Adapter<MedicalPageInd
         notifyDataSetChanged();
     }
 
+    /** The entry shown at this position. */
+    public GetVisitOrderListByDocObj.ResponseBean getItem(int position) {
+        return lists.get(position);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.item_medical_page_index, viewGroup, false);

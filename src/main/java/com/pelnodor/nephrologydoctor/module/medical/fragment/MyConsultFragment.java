@@ -113,9 +113,9 @@ public class MyConsultFragment extends BaseFragment {
             @Override
             public void deal(int which, Object... obj) {
                 super.deal(which, obj);
-                // The adapter passes the row position as obj[0]. Anything whose toString() parses
-                // as an int works.
-                int position = Integer.valueOf(obj[0].toString());
+                // The adapter passes the row position in the list it shows (filtered by the search
+                // text) as obj[0]; that row is then found in mbeanList.
+                int position = mbeanList.indexOf(adapter.getItem(Integer.valueOf(obj[0].toString())));
                 switch (which){
                     case R.id.tv_start://去问诊
                         final String orderType = mbeanList.get(position).getF_OrderType();
@@ -284,9 +284,10 @@ public class MyConsultFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The search key sends the typed name as patientName, using the refresh
-                    // cursor.
-                    GetVisitOrderListByDoc(true,sortcodeDefaultRefresh,"2");
+                    // The search key clears the list, then sends the typed name as patientName,
+                    // from the start of the list, as onResume loads it.
+                    mbeanList.clear();
+                    GetVisitOrderListByDoc(true,"0","1");
                     return true;
                 }
                 return false;

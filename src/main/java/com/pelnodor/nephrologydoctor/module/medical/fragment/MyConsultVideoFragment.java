@@ -103,7 +103,9 @@ public class MyConsultVideoFragment extends BaseFragment {
                 // Returning true consumes the search key. Other editor actions fall through to
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    GetVisitOrderListByDoc(true, sortcodeDefaultRefresh, "2");
+                    // The search starts the list over, from the cursor initData starts with.
+                    mbeanList.clear();
+                    GetVisitOrderListByDoc(true, "2147483647", "2");
                     return true;
                 }
                 return false;
@@ -178,7 +180,6 @@ public class MyConsultVideoFragment extends BaseFragment {
                             // 这里通过时间的时间段来控制是否显示 视频或者电话
                             String data = responseBean.getF_ReservationDate();
                             String nowDay = CommonTool.getNowDate();
-                            nowDay = "0";
                             // Dates are compared as strings, which orders correctly only if both
                             // use one fixed-width format. A later date shows the row, the same
                             // date checks the time, and an earlier date hides it.

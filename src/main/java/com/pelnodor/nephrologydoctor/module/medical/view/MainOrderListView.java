@@ -90,8 +90,8 @@ public class MainOrderListView extends FullListView {
                 holder = (ViewHolder) convertView.getTag();
             }
             String name = mList.get(position).getF_UserName();
-            // The weekday is taken from the creation time, not from the reservation date.
-            String day = TimeTool.getDayOfWeek(mList.get(position).getF_CreatorTime());
+            // The weekday is taken from the reservation date shown below the title.
+            String day = TimeTool.getDayOfWeek(mList.get(position).getF_ReservationDate());
             // The title is the user name and the weekday put into one fixed Chinese sentence.
             holder.title.setText(String.format("%s预约周%s进行咨询", name, day));
             holder.data.setText(mList.get(position).getF_ReservationDate());

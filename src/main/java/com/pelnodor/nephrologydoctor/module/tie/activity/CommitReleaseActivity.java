@@ -362,9 +362,8 @@ public class CommitReleaseActivity extends BaseActivity {
                                 break;
 
                         }
-                        // The upload starts after photoPosition has moved on. Its callback writes
-                        // to photoPosition - 1, which is the slot just filled only while no other
-                        // image is added before the reply.
+                        // The upload starts after photoPosition has moved on, so photoPosition - 1
+                        // is the slot just filled; the upload keeps it for its reply.
                         postUserPhotoEditToNet(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -408,6 +407,7 @@ public class CommitReleaseActivity extends BaseActivity {
 
     private void postUserPhotoEditToNet(Bitmap photo) {
         final String file = BitmapTools.getBitmapStrBase64(photo);
+        final int slot = photoPosition - 1;
         // Random prefix from 0 to 9999 on the upload name, for example "4821image.png".
         int rndint = new Random().nextInt(10000);
         Map<String, String> map = new HashMap<String, String>();
@@ -421,9 +421,9 @@ public class CommitReleaseActivity extends BaseActivity {
             @Override
             public void onSuccessful(GetUpdateImage response) {
                 if (response.getErrCode() == 0) {
-                    // photoPosition was already advanced when the bitmap was shown, so
-                    // photoPosition - 1 is the slot (1 to 3) of the image just added.
-                    photoUrls.set(photoPosition - 1,response.getResponse().getImgUrl());
+                    // slot was read when the bitmap was shown (1 to 3), so a picture added before
+                    // this reply does not move it.
+                    photoUrls.set(slot,response.getResponse().getImgUrl());
                     Log.e("TalkImagesTalkImageges" ,  "---------****-" + photoPosition );
                 } else {
                     RxToast.normal(response.getErrMsg());

@@ -10,6 +10,7 @@ import com.pelnodor.nephrologydoctor.R;
 import com.pelnodor.nephrologydoctor.base.BaseActivity;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen zoomable view of one image; tapping the image or pressing back closes it.
@@ -43,9 +44,10 @@ public class ShowBigCanBigImageActivity extends BaseActivity {
             Glide.with(this).load("http://images.example/" + path).error(R.mipmap.img24).into(image);
 
         }
-        image.setOnClickListener(new View.OnClickListener() {
+        // PhotoView takes the touches of a shown picture, so a tap reaches its view-tap listener.
+        image.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewTap(View v, float x, float y) {
                 finish();
             }
         });

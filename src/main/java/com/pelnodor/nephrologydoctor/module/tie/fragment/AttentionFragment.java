@@ -58,9 +58,10 @@ public class AttentionFragment extends BaseFragment {
     private MyAttentionAdapter mAttentionAdapter;
     private List<GetFollowMeByDoc.ResponseBean> mData = new ArrayList<>();
     /**
-     * Reset to 1 on refresh and incremented after each successful load.
+     * Sent as sortcode. It starts at 1, is reset to 1 on refresh and incremented after each
+     * successful load, so load-more asks for the next page.
      */
-    private int currentPage;
+    private int currentPage = 1;
 
     @Override
     protected int getContentView() {
@@ -97,6 +98,9 @@ public class AttentionFragment extends BaseFragment {
     private void initTieba(final boolean isRefresh) {
         final Map<String, String> map = new HashMap<>();
         map.put("userid", PreferenceUtils.getPrefString(mContext, "user_id", ""));
+        // count is the page size, and sortcode carries the page number.
+        map.put("count", "10");
+        map.put("sortcode", currentPage + "");
         // The sign is computed over the map as it stands at this point. Every request parameter
         // must be put before this call, and sign added after it.
         String sign = GetSign.getSign(map);

@@ -149,9 +149,9 @@ public class CounsellingRoomActivity extends BaseActivity {
             @Override
             public void deal(int which, Object... obj) {
                 super.deal(which, obj);
-                // The adapter passes the row position as the first extra argument. It is parsed
-                // back to an int and indexes mbeanList.
-                int position = Integer.valueOf(obj[0].toString());
+                // The adapter passes the position of the row it shows (the list may be filtered by
+                // the search text); that row is looked up in mbeanList.
+                int position = mbeanList.indexOf(adapter.getItem(Integer.valueOf(obj[0].toString())));
                 switch (which) {
                     case R.id.tv_start://开始
                         //咨询类型：1 图文 2 语音 3视频  4电话

@@ -415,7 +415,7 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
                     // call does not throw.
                     EMClient.getInstance().chatManager().recallMessage(message);
                     ChatClient.getInstance().getChat();
-                    Conversation conversation = ChatManager.getInstance().getConversation(message.getFrom());
+                    Conversation conversation = ChatManager.getInstance().getConversation(message.getTo());
                     String msgId = message.getMsgId();
                     conversation.removeMessage(msgId);
                     messageList.refreshSelectLast();

@@ -365,6 +365,7 @@ public class LoginActivity extends BaseActivity {
                         PreferenceUtils.setPrefBoolean(mContext, "isRemember", isChecked);
                     } else {
                         PreferenceUtils.setPrefString(mContext, "psd", edPwd.getText().toString());
+                        PreferenceUtils.setPrefBoolean(mContext, "isRemember", isChecked);
                     }
                     jumpToMain(response);
                 } else {

@@ -65,7 +65,7 @@ public class RegistStep2Activity extends BaseActivity {
     private String mHospitalListID;
     private String mDepartmentListID;
     private String mTitleInforListID;
-    private String mSubjectDirectionListID;
+    private String mSubjectDirectionListID = "";
     private String EmploymentYears;
     private List<GetHospitslListAllObj.ResponseBean.HospitalBean> mHospitalList = new ArrayList<>();
     private List<GetHospitslListAllObj.ResponseBean.DepartmentBean> mDepartmentList = new ArrayList<>();
@@ -124,7 +124,7 @@ public class RegistStep2Activity extends BaseActivity {
                 break;
             case R.id.layout_next:
                 // Fields are checked in on-screen order and only the first empty one is reported.
-                // Subject direction is neither checked here nor sent with the request.
+                // Subject direction is not checked here; it is sent with the request.
                 if (RxDataUtils.isNullString(edName.getText().toString())) {
                     RxToast.normal("姓名不能为空");
                 } else if (RxDataUtils.isNullString(edHospital.getText().toString())) {
@@ -153,6 +153,7 @@ public class RegistStep2Activity extends BaseActivity {
         map.put("HospitalID", mHospitalListID);
         map.put("DepartmentID", mDepartmentListID);
         map.put("TitleID", mTitleInforListID);
+        map.put("SubjectID", mSubjectDirectionListID);
         map.put("UserName", edName.getText().toString());
         map.put("EmploymentYears", EmploymentYears);
         // The sign is computed over the other parameters before "sign" is put, so the signature

@@ -68,7 +68,6 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
                     "isFirstInput", true);
             if (isFirstInput) {
                 // 2、在第一次加载完应用程序后,调整至引导页
-                PreferenceUtils.setPrefBoolean(this, "isFirstInput", false);
 
                 // requestWindowFeature must come before setContentView, or Android throws at
                 // runtime.
@@ -276,6 +275,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         // The detector is created before the images arrive. Until this runs, gestureDetector is
         // null.
         gestureDetector = new GestureDetector(this);
+        PreferenceUtils.setPrefBoolean(this, "isFirstInput", false);
         getDocGuidedGraph();
     }
 

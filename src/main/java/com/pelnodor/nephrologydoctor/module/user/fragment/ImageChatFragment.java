@@ -152,9 +152,9 @@ public class ImageChatFragment extends BaseFragment {
                                 // in int range or parseInt throws. Zero or less means the session
                                 // time is used up.
                                 if (Integer.parseInt(serviceTime) <= 0) {
-                                    // History mode sends the record's F_Id as "orderId", while
-                                    // both live launches send F_OrderID.
-                                    final String orderId = mData.get(pos).getF_Id();
+                                    // History mode sends F_OrderID as "orderId", as both live
+                                    // launches do.
+                                    final String orderId = mData.get(pos).getF_OrderID();
 
                                     final RxDialog dialog = new RxDialog(mContext);
 
