@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MedicalPageIndexAdapter extends RecyclerView.Adapter<MedicalPageIndexAdapter.ViewHolder> {
     private LayoutInflater inflater;
-    private Context context;
+    protected Context context;
     private List<GetVisitOrderListByDocObj.ResponseBean> lists;
 
     private BackCall backCall;
