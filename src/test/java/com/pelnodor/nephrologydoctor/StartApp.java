@@ -27,22 +27,26 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         settle();
-        View screen = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getSimpleName());
-        System.out.println("texts: " + texts(screen));
+        System.out.println("texts: " + texts(activity.getWindow().getDecorView()));
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        draw(activity.getWindow().getDecorView(), canvas);
         Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
-            screen = dialog.getWindow().getDecorView();
-            System.out.println("dialog: " + texts(screen));
+            System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
+            draw(dialog.getWindow().getDecorView(), canvas);
         }
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target/start.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/start.png");
+    }
+
+    private static void draw(View view, Canvas canvas) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        view.draw(canvas);
     }
 }
