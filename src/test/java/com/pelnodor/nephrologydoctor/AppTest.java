@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.github.retrofitutil.NetWorkManager;
 import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,10 +66,18 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
-        // Lets ButterKnife's click debouncing re-arm before the next test.
-        shadowOf(getMainLooper()).idle();
+    public void stopServer() throws Exception {
+        // Replies still on their way are handled within this test, not the next one; the last idle
+        // also lets ButterKnife's click debouncing re-arm.
+        for (int round = 0; round < 2; round++) {
+            waitFor(() -> running(NetWorkManager.getGeneralClient()) + running(NetWorkManager.getGeneralStringClient()) == 0);
+            shadowOf(getMainLooper()).idle();
+        }
         server.stop();
+    }
+
+    private static int running(Retrofit client) {
+        return ((OkHttpClient) client.callFactory()).dispatcher().runningCallsCount();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */
