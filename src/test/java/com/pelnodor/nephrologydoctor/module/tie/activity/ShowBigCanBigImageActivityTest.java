@@ -2,18 +2,22 @@ package com.pelnodor.nephrologydoctor.module.tie.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.pelnodor.nephrologydoctor.AppTest;
 import com.pelnodor.nephrologydoctor.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -22,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the served picture from the error picture
 public class ShowBigCanBigImageActivityTest extends AppTest {
 
     /** Glide is static: a load of the same picture left unanswered by an earlier test would hold this one. */
@@ -55,6 +60,14 @@ public class ShowBigCanBigImageActivityTest extends AppTest {
         assertTrue(guide.isFinishing());
 
         Activity illness = open("files/ill2.png");
+        ImageView picture = illness.findViewById(R.id.image);
+        waitFor(() -> picture.getDrawable() != null);
+        // The picture that the server holds (its fixed host reaches the server), not the error picture.
+        byte[] served = store.files.get("files/ill2.png");
+        Bitmap shown = ((GlideBitmapDrawable) picture.getDrawable()).getBitmap();
+        BitmapFactory.Options asGlide = new BitmapFactory.Options();
+        asGlide.inPreferredConfig = Bitmap.Config.RGB_565; // Glide 3 decodes to RGB_565
+        assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length, asGlide).getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         illness.onBackPressed();
         assertTrue(illness.isFinishing());
     }
