@@ -69,19 +69,38 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         // Replies still on their way are handled within this test, not the next one; the last idle
         // also lets ButterKnife's click debouncing re-arm.
-        for (int round = 0; round < 2; round++) {
-            waitFor(() -> running(NetWorkManager.getGeneralClient()) + running(NetWorkManager.getGeneralStringClient()) == 0);
-            shadowOf(getMainLooper()).idle();
-        }
+        quiet();
         server.stop();
     }
 
-    private static int running(Retrofit client) {
-        return ((OkHttpClient) client.callFactory()).dispatcher().runningCallsCount();
+    /** The calls to the server on their way, in both shared clients. */
+    private static int inFlight() {
+        int count = 0;
+        for (Retrofit client : new Retrofit[] {NetWorkManager.getGeneralClient(), NetWorkManager.getGeneralStringClient()}) {
+            okhttp3.Dispatcher calls = ((OkHttpClient) client.callFactory()).dispatcher();
+            count += calls.runningCallsCount() + calls.queuedCallsCount();
+        }
+        return count;
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    /** Idles until no call to the server is on its way and every reply that arrived is handled. */
+    private static void quiet() throws Exception {
+        do {
+            poll(() -> inFlight() == 0);
+            shadowOf(getMainLooper()).idle();
+        } while (inFlight() > 0);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as replies arrive from the server; then the
+     * screen's other replies still on their way arrive too, so that what the test reads next is there.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
+        poll(condition);
+        quiet();
+    }
+
+    private static void poll(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
@@ -98,7 +117,7 @@ public abstract class AppTest {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }
-        shadowOf(getMainLooper()).idle();
+        quiet();
     }
 
     protected static String toast() {

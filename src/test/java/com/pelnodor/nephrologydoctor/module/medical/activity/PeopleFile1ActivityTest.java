@@ -41,12 +41,12 @@ public class PeopleFile1ActivityTest extends AppTest {
         assertTrue(shown(first).contains("张伟") && shown(first).contains("1968-03-12") && shown(first).contains("配偶"));
 
         PeopleFile2Activity second = Robolectric.buildActivity(PeopleFile2Activity.class, next(first, "下一页")).setup().get();
-        waitFor(() -> shown(second).contains("高血压、慢性肾炎"));
-        assertTrue(shown(second).contains("张伟  男") && shown(second).contains("青霉素、其他：对海鲜过敏"));
+        // The record and its two dictionaries arrive in three replies, in any order.
+        waitFor(() -> shown(second).contains("张伟  男") && shown(second).contains("高血压、慢性肾炎")
+                && shown(second).contains("青霉素、其他：对海鲜过敏"));
 
         PeopleFile3Activity third = Robolectric.buildActivity(PeopleFile3Activity.class, next(second, "下一页")).setup().get();
-        settle();
-        assertTrue(shown(third).contains("父亲有高血压病史") && shown(third).contains("缬沙坦 80mg 每日一次"));
+        waitFor(() -> shown(third).contains("父亲有高血压病史") && shown(third).contains("缬沙坦 80mg 每日一次"));
         assertEquals(CounsellingRoomActivity.class.getName(), next(third, "下一步").getComponent().getClassName());
     }
 }
