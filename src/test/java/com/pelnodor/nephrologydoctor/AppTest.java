@@ -201,6 +201,15 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Opens the screen, pulls up on its list (listview) once its first page is in; the rows then. */
+    protected static int rowsAfterPullUp(Class<? extends Activity> screen) throws Exception {
+        Activity activity = org.robolectric.Robolectric.buildActivity(screen).setup().get();
+        settle();
+        pull(activity.findViewById(R.id.ptrLayout), -400);
+        settle();
+        return ((RecyclerView) activity.findViewById(R.id.listview)).getAdapter().getItemCount();
+    }
+
     /** The row shown for this adapter position, scrolled into view as a person scrolls. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -78,8 +78,9 @@ public class MyCashActivity extends BaseActivity implements BalanceController.On
                 List<GetMyIntegralDetailsByDocBean.ResponseBean> responseBeanList = mAdapter.getmList();
                 state = "2";
                 // Paging is by time: the next page ends at the creation time of the last loaded
-                // item, which requires at least one item to be loaded.
-                String endtime = responseBeanList.get(responseBeanList.size() - 1).getF_CreatorTime();
+                // item, or at the current time when none is loaded, as refresh does.
+                String endtime = responseBeanList.isEmpty() ? SystemUtil.getTime()
+                        : responseBeanList.get(responseBeanList.size() - 1).getF_CreatorTime();
                 mController.GetMyIntegralDetailsByDoc(state, endtime, MyCashActivity.this);
             }
 

@@ -95,9 +95,10 @@ public class MyPatientActivity extends BaseActivity implements InviteController.
                 MyPatientActivity.this.isFresh = false;
                 MyPatientActivity.this.state = "2";
                 List<GetInvitePatientBean.ResponseBean> responseBeanList = mAdapter.getmList();
-                // The next page ends at the creation time of the last shown item, which needs a
-                // non-empty list.
-                String endtime = responseBeanList.get(responseBeanList.size() - 1).getF_CreatorTime();
+                // The next page ends at the creation time of the last shown item, or at the
+                // current time when none is shown, as refresh does.
+                String endtime = responseBeanList.isEmpty() ? SystemUtil.getTime()
+                        : responseBeanList.get(responseBeanList.size() - 1).getF_CreatorTime();
                 getList(endtime);
             }
 

@@ -102,6 +102,7 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
                 backCall.deal(R.id.layout_item, selectPos);
             }
         } else {
+            holder.layoutItem.setTag("false");
             holder.tvGrayTime.setVisibility(View.VISIBLE);
             holder.layoutGreen.setVisibility(View.GONE);
         }

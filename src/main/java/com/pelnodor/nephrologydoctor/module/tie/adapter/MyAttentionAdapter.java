@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.pelnodor.nephrologydoctor.R;
 import com.pelnodor.nephrologydoctor.module.tie.network.response.GetFollowMeByDoc;
+import com.pelnodor.nephrologydoctor.tools.BackCall;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,6 +42,11 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
     @BindView(R.id.tv_item_eva)
     TextView tvItemEva;
 
+    private BackCall backCall;
+    public void setBackCall(BackCall backCall) {
+        this.backCall = backCall;
+    }
+
     public MyAttentionAdapter(Context context, List<GetFollowMeByDoc.ResponseBean> lists) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
@@ -54,7 +60,7 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         ButterKnife.bind(this, holder.itemView);
         GetFollowMeByDoc.ResponseBean entity = lists.get(position);
         Glide.with(context).load("http://images.example/" + entity.getF_HeadPortrait()).error(R.mipmap.img13).into(ivUserAvatar);
@@ -62,8 +68,13 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
         tvUsePosition.setText(entity.getF_TitleName());
         tvItemDate.setText(entity.getF_CreatorTime());
         tvItemEva.setText(entity.getF_Comment());
-        // AttentionFragment has no way to take a reply target from a row, so the row offers none.
-        tvReply.setVisibility(View.GONE);
+        tvReply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Sends the id of the post this comment is on, the reply's talkInforID.
+                backCall.deal(R.id.tv_reply, lists.get(position).getF_TfId());
+            }
+        });
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.pelnodor.nephrologydoctor.module.tie.adapter.MyAttentionAdapter;
 import com.pelnodor.nephrologydoctor.module.tie.network.ApiRequest;
 import com.pelnodor.nephrologydoctor.module.tie.network.response.GetCollectionObj;
 import com.pelnodor.nephrologydoctor.module.tie.network.response.GetFollowMeByDoc;
+import com.pelnodor.nephrologydoctor.tools.BackCall;
 import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
 import com.vondear.rxtools.RxDataUtils;
 import com.vondear.rxtools.view.RxToast;
@@ -76,6 +77,14 @@ public class AttentionFragment extends BaseFragment {
     private void initRcv() {
         rcv.setLayoutManager(new LinearLayoutManager(mContext));
         rcv.setAdapter(mAttentionAdapter = new MyAttentionAdapter(mContext, mData));
+        // A row's 回复 gives the post its comment is on; the reply box then comments on that post.
+        mAttentionAdapter.setBackCall(new BackCall() {
+            @Override
+            public void deal(int which, Object... obj) {
+                talkInforID = obj[0].toString();
+                layoutReplyCommit.setVisibility(View.VISIBLE);
+            }
+        });
 
         // PtrDefaultHandler2 handles both directions. Load-more passes false so its results are
         // appended, and refresh passes true so its results replace the list.
@@ -197,7 +206,8 @@ public class AttentionFragment extends BaseFragment {
                 if (response.getErrCode() == 0) {
                     edReply.setText("");
                     // After a successful reply the list is reloaded as a refresh, replacing the
-                    // current items.
+                    // current items, from the first page as a pull-down does.
+                    currentPage = 1;
                     initTieba(true);
                     RxToast.success(response.getErrMsg());
                 } else {

@@ -30,7 +30,6 @@ import com.pelnodor.nephrologydoctor.GetSign;
 import com.pelnodor.nephrologydoctor.R;
 import com.pelnodor.nephrologydoctor.base.BaseActivity;
 import com.pelnodor.nephrologydoctor.base.MyCallBack;
-import com.pelnodor.nephrologydoctor.module.index.activity.MainActivity;
 import com.pelnodor.nephrologydoctor.module.mainpage.activity.CertifyOneActivity;
 import com.pelnodor.nephrologydoctor.module.me.network.response.GetUpdateImage;
 import com.pelnodor.nephrologydoctor.module.user.network.ApiRequest;
@@ -51,7 +50,7 @@ import java.util.Random;
 
 /**
  * 注册第三步 / 医生认证: the doctor adds certificate pictures (each uploaded as it is picked) and
- * submits their list. "from" is "0" after registration (goes on to MainActivity) and "1" from
+ * submits their list. "from" is "0" after registration (goes on to LoginActivity) and "1" from
  * the home page's 去认证 (returns).
  */
 public class RegistStep3Activity extends BaseActivity {
@@ -132,7 +131,9 @@ public class RegistStep3Activity extends BaseActivity {
                     // The home page shows the certification state from this flag.
                     PreferenceUtils.setPrefBoolean(mContext, "isFaceAi", true);
                     if ("0".equals(from)) {
-                        RxActivityUtils.skipActivityAndFinish(mContext, MainActivity.class);
+                        // 新注册的医生回到登录页，用刚注册的手机号和密码登录；注册各步一并关闭
+                        RxActivityUtils.skipActivity(mContext, LoginActivity.class);
+                        removeALLActivity();
                     } else {
                         finish();
                     }

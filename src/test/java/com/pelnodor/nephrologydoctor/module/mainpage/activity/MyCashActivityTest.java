@@ -43,4 +43,11 @@ public class MyCashActivityTest extends AppTest {
         assertEquals("[每日登录, 2020-01-01 08:00:00, 1]", texts(list.getChildAt(12)).toString());
         assertEquals("积分103.00", ((TextView) cash.findViewById(R.id.tv_cash)).getText().toString());
     }
+
+    @Test
+    public void pullUpWithNoPointsKeepsTheListEmpty() throws Exception {
+        loginSeedDoctor();
+        store.table("integrals").clear();
+        assertEquals(0, rowsAfterPullUp(MyCashActivity.class)); // the next page ends now, as a refresh does
+    }
 }

@@ -42,4 +42,11 @@ public class MyPatientActivityTest extends AppTest {
         assertEquals("[患者1, 注册时间:2020-01-01 08:00:00]", texts(list.getChildAt(11)).toString());
         assertEquals("12", ((TextView) patients.findViewById(R.id.tv_all_sum)).getText().toString());
     }
+
+    @Test
+    public void pullUpWithNoInvitedPatientsKeepsTheListEmpty() throws Exception {
+        loginSeedDoctor();
+        store.table("invitations").clear();
+        assertEquals(0, rowsAfterPullUp(MyPatientActivity.class)); // the next page ends now, as a refresh does
+    }
 }

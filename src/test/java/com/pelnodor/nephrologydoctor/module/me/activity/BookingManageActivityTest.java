@@ -110,6 +110,20 @@ public class BookingManageActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachSlotShownAfterScrollingIsPickedByOneTap() throws Exception {
+        openLaterDays();
+        // On a short screen, scrolling day 4 down by six rows (50 px each) shows its slots 6 to 13,
+        // some of them in the rows that showed its picked 08:00 and 08:30.
+        RecyclerView slots = days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rcv_item);
+        slots.scrollBy(0, 300);
+        for (int slot = 6; slot < 14; slot++) {
+            tap(1, slot);
+        }
+        assertEquals("11", count());
+    }
+
+    @Test
     public void aClearedDayKeepsTheOtherDaysTimesOnTheirOwnDays() throws Exception {
         openLaterDays();
         // The screen sends the days in the order of a HashMap of them; the one sent first is

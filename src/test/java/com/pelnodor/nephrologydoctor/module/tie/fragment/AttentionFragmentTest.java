@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "h2000dp")
 public class AttentionFragmentTest extends AppTest {
@@ -41,14 +42,30 @@ public class AttentionFragmentTest extends AppTest {
         loginSeedDoctor();
         Activity main = TiePageFragmentTest.openHall().get();
         View list = main.findViewById(R.id.rcv);
-        waitFor(() -> texts(list).size() == 10);
-        assertEquals(Arrays.asList("刘洋", time("R5"), "请问每天喝多少水合适？", "王芳", "主治医师", time("R3"), "很实用的建议。",
-                "张伟", time("R1"), "谢谢李医生的提醒！"), texts(list));
+        waitFor(() -> texts(list).size() == 13);
+        assertEquals(Arrays.asList("刘洋", "回复", time("R5"), "请问每天喝多少水合适？", "王芳", "主治医师", "回复", time("R3"), "很实用的建议。",
+                "张伟", "回复", time("R1"), "谢谢李医生的提醒！"), texts(list));
 
         comment("P3", "T1", "保暖很重要");
         pull(main.findViewById(R.id.ptrLayout), 400);
-        waitFor(() -> texts(list).size() == 13);
-        assertEquals(Arrays.asList("陈静", texts(list).get(1), "保暖很重要"), texts(list).subList(0, 3));
+        waitFor(() -> texts(list).size() == 17);
+        assertEquals(Arrays.asList("陈静", "回复", texts(list).get(2), "保暖很重要"), texts(list).subList(0, 4));
+    }
+
+    @Test
+    public void replyOnARowCommentsOnItsPostAndReloads() throws Exception {
+        loginSeedDoctor();
+        Activity main = TiePageFragmentTest.openHall().get();
+        RecyclerView list = main.findViewById(R.id.rcv);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        comment("P3", "T1", "保暖很重要");
+        // The top row is R5, a comment on T2.
+        viewWithText(row(list, 0), "回复").performClick();
+        assertTrue(main.findViewById(R.id.layout_reply_commit).isShown());
+        type(main, R.id.ed_reply, "每天1500毫升左右");
+        click(main, R.id.tv_commit);
+        waitFor(() -> store.find("comments", "F_Comment", "每天1500毫升左右") != null && texts(list).contains("保暖很重要"));
+        assertEquals("T2", store.find("comments", "F_Comment", "每天1500毫升左右").get("F_TfId"));
     }
 
     @Test

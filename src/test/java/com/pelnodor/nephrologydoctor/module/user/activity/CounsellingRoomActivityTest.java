@@ -72,6 +72,11 @@ public class CounsellingRoomActivityTest extends AppTest {
         Intent file = nextStarted(room);
         assertEquals(PeopleFile1Activity.class.getName(), file.getComponent().getClassName());
         assertEquals("O4", file.getStringExtra("orderId"));
+
+        // A video order begun earlier and in its slot now goes back to its consultation.
+        Intent video = start(4, "O3");
+        assertEquals(2, video.getIntExtra("message_to", 0));
+        assertEquals("yes", video.getStringExtra("isStart"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.pelnodor.nephrologydoctor.AppTest;
 import com.pelnodor.nephrologydoctor.R;
-import com.pelnodor.nephrologydoctor.module.index.activity.MainActivity;
 import com.pelnodor.nephrologydoctor.module.mainpage.activity.CertifyOneActivity;
 import com.pelnodor.nephrologydoctor.module.mainpage.activity.CertifyTwoActivity;
 import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
@@ -58,19 +57,20 @@ public class RegistStep3ActivityTest extends AppTest {
     }
 
     @Test
-    public void certificatesAreUploadedAndSubmittedThenMainOpensAfterRegistrationAndTheHomePageGetsBack() throws Exception {
+    public void certificatesAreUploadedAndSubmittedThenLoginOpensAfterRegistrationAndTheHomePageGetsBack() throws Exception {
         Map<String, String> d2 = store.find("doctors", "F_Id", "D2");
+        Activity step2 = Robolectric.buildActivity(RegistStep2Activity.class).setup().get();
         RegistStep3Activity step3 = open("0");
         click(step3, R.id.tv_commit);
         assertEquals("请上传证书图片", toast());
         String first = addPicture(step3);
         String second = addPicture(step3);
         click(step3, R.id.tv_commit);
-        waitFor(step3::isFinishing);
+        waitFor(() -> step3.isFinishing() && step2.isFinishing());
         assertEquals(first + "|" + second, d2.get("F_CertificateList"));
         assertEquals("1", d2.get("F_IsFaceAI"));
         assertTrue(PreferenceUtils.getPrefBoolean(step3, "isFaceAi", false));
-        assertEquals(MainActivity.class.getName(), nextStarted(step3).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(step3).getComponent().getClassName());
 
         RegistStep3Activity fromHome = open("1");
         String third = addPicture(fromHome);

@@ -40,6 +40,7 @@ public class GetFollowMeByDoc {
         private String F_TitleName;
         private String F_Comment;
         private String F_CreatorTime;
+        private String F_TfId;
 
         public String getF_Id() {
             return F_Id;
@@ -87,6 +88,14 @@ public class GetFollowMeByDoc {
 
         public void setF_CreatorTime(String F_CreatorTime) {
             this.F_CreatorTime = F_CreatorTime;
+        }
+
+        public String getF_TfId() {
+            return F_TfId;
+        }
+
+        public void setF_TfId(String F_TfId) {
+            this.F_TfId = F_TfId;
         }
     }
 }
