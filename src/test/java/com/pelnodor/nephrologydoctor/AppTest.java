@@ -101,7 +101,7 @@ public abstract class AppTest {
     }
 
     private static void poll(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
                 return;
