@@ -116,10 +116,11 @@ public class MyCashActivity extends BaseActivity implements BalanceController.On
                 mAdapter.addData(list);
             }
         }
-        // A null or empty response shows a total of 0.00.
+        // A null or empty response that replaces the list shows a total of 0.00; an empty
+        // appended page leaves the total as it is.
         if (list != null && list.size() > 0) {
             tvCash.setText("积分" + list.get(0).getAllsum());
-        } else {
+        } else if (TextUtils.equals("1", state) || isFresh) {
             tvCash.setText("积分0.00");
         }
 

@@ -42,6 +42,12 @@ public class MyCashActivityTest extends AppTest {
         waitFor(() -> list.getChildCount() == 13);
         assertEquals("[每日登录, 2020-01-01 08:00:00, 1]", texts(list.getChildAt(12)).toString());
         assertEquals("积分103.00", ((TextView) cash.findViewById(R.id.tv_cash)).getText().toString());
+
+        // Past the last page: the empty page leaves the rows and the total as they are.
+        pull(cash.findViewById(R.id.ptrLayout), -400);
+        settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals("积分103.00", ((TextView) cash.findViewById(R.id.tv_cash)).getText().toString());
     }
 
     @Test
