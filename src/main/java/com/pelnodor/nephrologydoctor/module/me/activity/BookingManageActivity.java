@@ -68,7 +68,8 @@ public class BookingManageActivity extends BaseActivity {
     private List<DateObj> dates = new ArrayList<>();
     private BookingManageAdapter adapter;
     /**
-     * Taken from the first slot of the first day in the latest response and sent with the booking.
+     * Taken from the first slot of the first day that has slots in the latest response and sent
+     * with the booking.
      */
     public String TLID;
 
@@ -149,7 +150,12 @@ public class BookingManageActivity extends BaseActivity {
                     responseBeanList = response.getResponse();
 
                     //设置预约功能启用   TLID
-                    TLID = responseBeanList.get(0).getDatetimelist().get(0).getF_Id();
+                    for (GetPaReservationDateObj.ResponseBean day : responseBeanList) {
+                        if (!day.getDatetimelist().isEmpty()) {
+                            TLID = day.getDatetimelist().get(0).getF_Id();
+                            break;
+                        }
+                    }
 
                     List<GetPaReservationDateObj.ResponseBean> responseBeanListA = new ArrayList<>();
                     ArrayList<GetPaReservationDateObj.Datetime> datetimeArrayListA = new ArrayList<>();
@@ -245,7 +251,8 @@ public class BookingManageActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_confirm:
-                HashMap<String, List<String>> listHashMap = adapter.getMap();
+                // Before the first days arrive there is no adapter, and so nothing picked.
+                HashMap<String, List<String>> listHashMap = adapter == null ? new HashMap<String, List<String>>() : adapter.getMap();
                 // Both checks are needed because the map can hold dates whose lists are empty. In
                 // that case tvNum is 0 and nothing is sent.
                 if (listHashMap.size() > 0 && Integer.parseInt(tvNum.getText().toString()) > 0) {

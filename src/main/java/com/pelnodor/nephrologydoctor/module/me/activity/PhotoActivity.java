@@ -148,6 +148,20 @@ public class PhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        //系统重建界面时(相机或图库打开期间)恢复所选位置和已上传的图片
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getString("type");
+            imgsStrR = savedInstanceState.getStringArray("imgs");
+            imgsStrTitleR = savedInstanceState.getStringArray("imgsTitle");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", mType);
+        outState.putStringArray("imgs", imgsStrR);
+        outState.putStringArray("imgsTitle", imgsStrTitleR);
     }
 
 
@@ -541,13 +555,13 @@ public class PhotoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     camera();
                     photoDialog.dismiss();
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gallery();
                     photoDialog.dismiss();
                 }

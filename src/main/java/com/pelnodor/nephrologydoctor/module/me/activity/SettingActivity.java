@@ -57,8 +57,8 @@ import com.vondear.rxtools.view.RxToast;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -142,11 +142,13 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Set only after a successful profile load with a non-null body. photo() and the
-     * update-password click read it, so they depend on GetUserInfo having returned.
+     * update-password click read it: until GetUserInfo has returned, the photos wait and the
+     * password screen opens with an empty phone number.
      */
     GetUserInfoObj mresponse;
 
     public void photo(View view) {
+        if (mresponse == null) return;
         String F_ImgWrapList = mresponse.getResponse().getF_ImgWrapList();
         String F_ImgTitleList = mresponse.getResponse().getF_ImgTitleList();
         Bundle bundle = new Bundle();
@@ -224,6 +226,16 @@ public class SettingActivity extends BaseActivity {
         // onResume always follows onCreate, so the views are bound before any request callback
         // writes to them.
         ButterKnife.bind(this);
+        // A crop started before the system recreated this screen returns to the new one.
+        if (savedInstanceState != null) {
+            mCutUri = savedInstanceState.getParcelable("cutUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cutUri", mCutUri);
     }
 
     private void GetHospitalList() {
@@ -343,7 +355,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_update_pass:
                 // The "type" key carries the phone number for UpdatePwdActivity.
-                bundle.putString("type", mresponse.getResponse().getF_Phone());
+                bundle.putString("type", mresponse == null ? "" : mresponse.getResponse().getF_Phone());
                 RxActivityUtils.skipActivity(mContext, UpdatePwdActivity.class, bundle);
                 break;
             case R.id.rl_photo:
@@ -705,13 +717,13 @@ public class SettingActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_CROP:
-                    try {
-                        // mCutUri is set by whichever crop started last, cropCamera or
-                        // cropGallery. Both point at the same cutcamera.png.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mCutUri));
+                    // mCutUri is set by whichever crop started last, cropCamera or
+                    // cropGallery. Both point at the same cutcamera.png.
+                    try (InputStream in = getContentResolver().openInputStream(mCutUri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         ivUserIcon.setImageBitmap(bitmap);
                         postUserPhotoEditToNet(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -855,13 +867,13 @@ public class SettingActivity extends BaseActivity {
             case 1:
                 // Only the first result is checked. For code 1 that is CAMERA; the storage results
                 // are not looked at.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     camera();
                     photoDialog.dismiss();
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gallery();
                     photoDialog.dismiss();
                 }

@@ -41,6 +41,8 @@ public class UpdatePwdActivity extends BaseActivity implements SMSListener {
     @BindView(R.id.layout_next)
     MyRelativeLayout layoutNext;
     private String code;
+    /** The phone number the code was sent to; the code holds only for it. */
+    private String codePhone;
 
     @Override
     protected int getContentView() {
@@ -91,7 +93,7 @@ public class UpdatePwdActivity extends BaseActivity implements SMSListener {
                     RxToast.normal("手机号格式不正确");
                 } else if (RxDataUtils.isNullString(edCode.getText().toString())) {
                     RxToast.normal("验证码不能为空");
-                } else if (!edCode.getText().toString().equals(code)) {
+                } else if (!edCode.getText().toString().equals(code) || !edPhone.getText().toString().equals(codePhone)) {
                     RxToast.normal("验证码不一致");
                 } else {
                     RxActivityUtils.skipActivityAndFinish(mContext, SetNewPwdActivity.class);
@@ -106,7 +108,8 @@ public class UpdatePwdActivity extends BaseActivity implements SMSListener {
      */
     private void getRegisterCodeFromNet() {
         Map<String, String> map = new HashMap<>();
-        map.put("PhoneNumber",edPhone.getText().toString());
+        final String phone = edPhone.getText().toString();
+        map.put("PhoneNumber",phone);
         map.put("type","2");
         String sign = GetSign.getSign(map);
         map.put("sign",sign);
@@ -116,6 +119,7 @@ public class UpdatePwdActivity extends BaseActivity implements SMSListener {
                 if (response.getErrCode() == 0) {
                     RxUtils.countDown(tvGetCode, 60 * 1000, 1000, "发送验证码");
                     code = response.getResponse().getCausation();
+                    codePhone = phone;
                 } else {
                     RxToast.normal(response.getErrMsg());
                 }
@@ -128,5 +132,14 @@ public class UpdatePwdActivity extends BaseActivity implements SMSListener {
     public void backEvent(String eventStr) {
         edCode.setText(eventStr);
         unregisterReceiver(smsReceiver);
+        smsReceiver = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+        }
     }
 }

@@ -97,6 +97,8 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
             holder.layoutGreen.setVisibility(View.VISIBLE);
             if(datetimeArrayList.get(position).getIsReserveState() != 0) {
                 holder.tvGreenTime.setBackgroundColor(context.getResources().getColor(R.color.c_divider));
+            } else {
+                holder.tvGreenTime.setBackgroundColor(context.getResources().getColor(R.color.green_7c));
             }
             if (isFirst && backCall != null) {
                 backCall.deal(R.id.layout_item, selectPos);

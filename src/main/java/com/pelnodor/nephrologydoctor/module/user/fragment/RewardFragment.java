@@ -109,6 +109,7 @@ public class RewardFragment extends BaseFragment {
         ApiRequest.GetJLBillInforByDocID(map, new MyCallBack<GetBillInforByDocID>(mContext) {
             @Override
             public void onSuccessful(GetBillInforByDocID response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
                     List<GetBillInforByDocID.ResponseBean> result = response.getResponse();
                     if (isRefresh) {

@@ -81,6 +81,30 @@ public class BookingManageActivityTest extends AppTest {
     }
 
     @Test
+    public void confirmBeforeTheDaysArriveAsksForATime() throws Exception {
+        loginSeedDoctor();
+        // The server answers only once the test lets go of its store.
+        synchronized (store) {
+            booking = Robolectric.buildActivity(BookingManageActivity.class).setup().get();
+            booking.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("请选择问诊时间", toast());
+        }
+    }
+
+    @Test
+    public void daysWithoutSlotsAreShownEmpty() throws Exception {
+        loginSeedDoctor();
+        store.table("timeTemplates").clear();
+        booking = Robolectric.buildActivity(BookingManageActivity.class).setup().get();
+        days = booking.findViewById(R.id.rcv);
+        waitFor(() -> shown().equals("[" + day(0) + ", " + day(1) + ", " + day(2) + "]"));
+        for (int column = 0; column < 3; column++) {
+            RecyclerView slots = days.findViewHolderForAdapterPosition(column).itemView.findViewById(R.id.rcv_item);
+            assertEquals(0, slots.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void daysMoveAndPickedSlotsAreSaved() throws Exception {
         openLaterDays();
         booking.findViewById(R.id.iv_previous).performClick();

@@ -38,4 +38,17 @@ public class FundDetailActivityTest extends AppTest {
         assertTrue(texts(list).toString(), texts(list).toString().matches(
                 "\\[银行卡, 100.00元, 提现单号:TX202400000001, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d, 已打款\\]"));
     }
+
+    @Test
+    public void leavingBeforeTheRewardsArriveIsQuiet() throws Exception {
+        loginSeedDoctor();
+        org.robolectric.android.controller.ActivityController<FundDetailActivity> screen = Robolectric.buildActivity(FundDetailActivity.class).setup();
+        settle();
+        // The server answers only once the test lets go of its store.
+        synchronized (store) {
+            click(screen.get(), R.id.layout_videochat);
+            screen.pause().stop().destroy();
+        }
+        settle();
+    }
 }

@@ -50,4 +50,37 @@ public class PhotoActivityTest extends AppTest {
         assertTrue(store.files.containsKey(pictures[2]));
         assertTrue(d1.get("F_ImgTitleList"), d1.get("F_ImgTitleList").matches("执业证书.png\\|资格证书.png\\|.+\\.png"));
     }
+
+    @Test
+    public void photosTakenBeforeAndAcrossARecreationOfTheScreenAreAllSaved() throws Exception {
+        loginSeedDoctor();
+        org.robolectric.android.controller.ActivityController<PhotoActivity> screen = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent().putExtra("img", "files/cert1.png|files/cert2.png").putExtra("imgTitle", "执业证书.png|资格证书.png")).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoActivity photo = screen.get();
+        Intent camera = takePhoto(photo, R.id.iv_3);
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(toast()));
+        org.robolectric.shadows.ShadowToast.reset();
+        camera = takePhoto(photo, R.id.iv_4);
+        // The system recreates the screen while the camera is open.
+        PhotoActivity again = screen.recreate().get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(toast()));
+
+        click(again, R.id.tv_regist);
+        waitFor(again::isFinishing);
+        String[] pictures = store.table("doctors").get(0).get("F_ImgWrapList").split("\\|");
+        assertEquals(4, pictures.length);
+        assertTrue(store.files.containsKey(pictures[2]) && store.files.containsKey(pictures[3]));
+    }
+
+    /** Taps the place and takes a picture with the camera; the camera's request then. */
+    private static Intent takePhoto(PhotoActivity photo, int place) throws Exception {
+        click(photo, place);
+        dialog().findViewById(R.id.btn_pic).performClick();
+        picture(new File(photo.getExternalCacheDir(), "output.png"));
+        return shadowOf(photo).getNextStartedActivityForResult().intent;
+    }
 }

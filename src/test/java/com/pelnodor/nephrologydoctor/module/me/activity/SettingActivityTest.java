@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,42 @@ public class SettingActivityTest extends AppTest {
         crop(setting);
         waitFor(() -> !d1.get("F_HeadPortrait").equals(fromCamera));
         assertTrue(store.files.containsKey(d1.get("F_HeadPortrait")));
+    }
+
+    @Test
+    public void aCropReturningToTheScreenRecreatedMeanwhileBecomesTheHeadPortrait() throws Exception {
+        loginSeedDoctor();
+        org.robolectric.android.controller.ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = screen.get();
+        waitFor(() -> texts(setting.findViewById(android.R.id.content)).contains("李明"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(setting, R.id.rl_photo);
+        dialog().findViewById(R.id.btn_pic).performClick();
+        Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
+        picture(new File(setting.getExternalCacheDir(), "output.png"));
+        shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(setting).getNextStartedActivityForResult().intent;
+        // The system recreates the screen while the cropper is open.
+        SettingActivity again = screen.recreate().get();
+        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(again).receiveResult(crop, Activity.RESULT_OK, null);
+        Map<String, String> d1 = store.table("doctors").get(0);
+        waitFor(() -> !d1.get("F_HeadPortrait").equals("files/doc1.png"));
+        assertTrue(store.files.containsKey(d1.get("F_HeadPortrait")));
+    }
+
+    @Test
+    public void beforeTheProfileArrivesThePasswordCanBeChangedAndThePhotosWait() throws Exception {
+        loginSeedDoctor();
+        // The server answers only once the test lets go of its store.
+        synchronized (store) {
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            viewWithText(setting.findViewById(android.R.id.content), "资质照片").performClick();
+            assertNull(nextStarted(setting));
+            click(setting, R.id.tv_update_pass);
+            assertEquals(UpdatePwdActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        }
     }
 
     /** The cropper writes its square picture where the app asked and returns. */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class UpdatePwdActivityTest extends AppTest {
 
@@ -34,5 +35,19 @@ public class UpdatePwdActivityTest extends AppTest {
         click(set, R.id.tv_sure);
         waitFor(set::isFinishing);
         assertEquals(MD5Util.MD5("654321"), store.table("doctors").get(0).get("F_Password"));
+    }
+
+    @Test
+    public void aCodeHoldsOnlyForThePhoneItWasSentTo() throws Exception {
+        loginSeedDoctor();
+        UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class,
+                new Intent().putExtra("type", "13800000000")).setup().get();
+        click(update, R.id.tv_get_code);
+        waitFor(() -> store.smsCodes.containsKey("13800000000"));
+        type(update, R.id.ed_phone, "13900000000");
+        type(update, R.id.ed_code, store.smsCodes.get("13800000000"));
+        click(update, R.id.layout_next);
+        assertNull(nextStarted(update));
+        assertEquals("验证码不一致", toast());
     }
 }
