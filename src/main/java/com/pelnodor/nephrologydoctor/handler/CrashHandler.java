@@ -6,6 +6,8 @@ import com.pelnodor.nephrologydoctor.utils.MyLogUtil;
 public class CrashHandler implements Thread.UncaughtExceptionHandler{
     public static CrashHandler INSTANCE;
     public ExitApplication app;
+    /** The default handler before this one (on a device, the one that ends the app). */
+    Thread.UncaughtExceptionHandler defaultHandler;
 
     public static CrashHandler getInstance(){
         if (INSTANCE == null) {
@@ -16,13 +18,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
     public void init(ExitApplication app) {
         this.app = app;
-        // Becomes the default handler for every thread that has no handler of its own.
+        // Becomes the default handler for every thread that has no handler of its own, and keeps
+        // the one it replaces.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Only prints and logs; the throwable is not rethrown or passed to any earlier handler.
+        // Prints and logs, then passes the throwable on to the handler that was there before.
         Throwable cause = ex.getCause();
         String message = cause != null ? cause.getMessage() : null;
         String localizedMessage = ex.getLocalizedMessage();
@@ -31,5 +37,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         MyLogUtil.e("error",localizedMessage);
 
         System.out.println("system wrong....");
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 }

@@ -223,7 +223,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are not restored after a recreation: onResume adds the home fragment
+        // and selects the home tab again, as on a first start.
+        super.onCreate(null);
         instance = this;
         // Begun here but committed only in onResume's first-run branch. A transaction can be
         // committed only once, which holds because that branch runs only while mMainPageFragment
@@ -251,6 +253,7 @@ public class MainActivity extends BaseActivity {
             mMainPageFragment.refresh();
         } else {
             selectButton = rbHomePage;
+            rbHomePage.setChecked(true);
             mMainPageFragment = new MainPageFragment();
             // commitNow attaches the fragment synchronously, before onResume returns.
             fragmentTransaction.add(R.id.layout_main_content, mMainPageFragment).commitNow();

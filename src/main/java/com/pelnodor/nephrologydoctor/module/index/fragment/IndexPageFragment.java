@@ -67,8 +67,8 @@ public class IndexPageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // calendar keeps the current time of day as well as the date, and the bounds checks in
-        // onViewClicked compare full millisecond values.
+        // calendar keeps the current time of day as well as the date. The forward bound in
+        // onViewClicked compares days; the backward one compares full millisecond values.
         calendar = Calendar.getInstance();
         tvDate.setText(format.format(calendar.getTime()));
         initViewPager();
@@ -136,10 +136,11 @@ public class IndexPageFragment extends BaseFragment {
             case R.id.tv_next:
                 //只能往后滚动5天
                 Calendar calendar5 = Calendar.getInstance();
-                // The upper bound is now plus five days, and a forward step is allowed only while
-                // calendar is still before it, so there are at most five one-day steps from today.
+                // The upper bound is today plus five days, and a forward step is allowed only while
+                // calendar's day is still before it, so there are at most five one-day steps from
+                // today (yyyy-MM-dd texts compare as their dates do).
                 calendar5.add(Calendar.DATE, 5);
-                if (calendar.getTimeInMillis() < calendar5.getTimeInMillis()) {
+                if (format.format(calendar.getTime()).compareTo(format.format(calendar5.getTime())) < 0) {
                     calendar.add(Calendar.DATE, 1);
                     tvDate.setText(format.format(calendar.getTime()));
                 }

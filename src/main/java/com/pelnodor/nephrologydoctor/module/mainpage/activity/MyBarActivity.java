@@ -22,6 +22,8 @@ public class MyBarActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // After a recreation the manager has already restored the hall page.
+        if (getSupportFragmentManager().findFragmentById(R.id.framelayout) != null) return;
         TiePageFragment medicalPageFragmentIndex=new TiePageFragment();
         Bundle bundle=new Bundle();
         // The fragment receives "back" = true in its arguments.

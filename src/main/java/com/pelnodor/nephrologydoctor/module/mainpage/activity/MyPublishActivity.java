@@ -107,6 +107,8 @@ public class MyPublishActivity extends BaseActivity implements CompoundButton.On
                         bundle.putString("type", "文章");
                         topicFragment.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction().add(R.id.framelayout, topicFragment).commit();
+                        hideFragment(noteFragment);
+                        hideFragment(trainingFragment);
                     } else {
                         showFragment(topicFragment);
                         hideFragment(noteFragment);
@@ -130,6 +132,8 @@ public class MyPublishActivity extends BaseActivity implements CompoundButton.On
                         bundle.putString("type", "培训");
                         trainingFragment.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction().add(R.id.framelayout, trainingFragment).commit();
+                        hideFragment(noteFragment);
+                        hideFragment(topicFragment);
                     } else {
                         showFragment(trainingFragment);
                         hideFragment(noteFragment);

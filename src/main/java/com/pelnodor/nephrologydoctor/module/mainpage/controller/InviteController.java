@@ -6,6 +6,7 @@ import com.pelnodor.nephrologydoctor.base.MyCallBack;
 import com.pelnodor.nephrologydoctor.module.user.network.ApiRequest;
 import com.pelnodor.nephrologydoctor.module.user.network.response.GetInvitePatientBean;
 import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
+import com.vondear.rxtools.view.RxToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,12 +42,13 @@ public class InviteController {
             @Override
             public void onSuccessful(GetInvitePatientBean data) {
 
-                // A non-zero ErrCode is dropped with no toast and no listener call, so the caller
-                // gets nothing back.
+                // A non-zero ErrCode shows the server message, with no listener call.
                 if (data.getErrCode() == 0) {
                     if (listener != null) {
                         listener.onInvitationList(data.getResponse());
                     }
+                } else {
+                    RxToast.normal(data.getErrMsg());
                 }
             }
         });
@@ -77,6 +79,8 @@ public class InviteController {
                     if (listener != null) {
                         listener.onInvitationList(data.getResponse());
                     }
+                } else {
+                    RxToast.normal(data.getErrMsg());
                 }
             }
         });

@@ -164,8 +164,8 @@ public class CommitReleaseActivity extends BaseActivity {
 
 
     /**
-     * Publishes the post. TalkImages joins the URLs in slots 1 up to photoPosition - 1 with "|".
-     * Slot 0 is never sent.
+     * Publishes the post. TalkImages joins the URLs in slots 1 up to photoPosition - 1 with "|",
+     * leaving out a slot whose upload failed or has not returned yet. Slot 0 is never sent.
      */
     private void replaceTieba() {
         Map<String, String> map = new HashMap<String, String>();
@@ -188,6 +188,8 @@ public class CommitReleaseActivity extends BaseActivity {
             map.put("TalkImages",
                     "");
         }
+        // An empty slot would leave an empty entry ("|url2", "url1|"), so those are dropped.
+        map.put("TalkImages", map.get("TalkImages").replaceAll("\\|+", "|").replaceAll("^\\||\\|$", ""));
 
         map.put("UserID",
                 PreferenceUtils.getPrefString(mContext, "user_id", ""));
@@ -438,14 +440,14 @@ public class CommitReleaseActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // Only the first result is checked: CAMERA for code 1 and WRITE_EXTERNAL_STORAGE
-                // for code 2.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // for code 2. A cancelled request gives no results.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     camera();
                     photoDialog.dismiss();
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gallery();
                     photoDialog.dismiss();
                 }

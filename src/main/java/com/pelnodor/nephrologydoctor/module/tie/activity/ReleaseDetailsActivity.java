@@ -21,6 +21,7 @@ import com.pelnodor.nephrologydoctor.module.tie.adapter.ReleaseDetailsAdapter;
 import com.pelnodor.nephrologydoctor.module.tie.network.ApiRequest;
 import com.pelnodor.nephrologydoctor.module.tie.network.response.GetCollectionObj;
 import com.pelnodor.nephrologydoctor.tools.BackCall;
+import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
 import com.vondear.rxtools.RxDataUtils;
 import com.vondear.rxtools.view.RxToast;
 
@@ -39,6 +40,10 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 public class ReleaseDetailsActivity extends BaseActivity {
 
     private ReleaseDetailsAdapter adapter;
+    /**
+     * The comment being replied to, sent as parentID; "0" until a comment's reply is tapped.
+     */
+    private String parentID = "0";
 
 
     @BindView(R.id.tv_back)
@@ -98,6 +103,7 @@ public class ReleaseDetailsActivity extends BaseActivity {
                 super.deal(which, obj);
                 switch (which){
                     case R.id.tv_reply:
+                        parentID = obj[0].toString();
                         // The reply box stays visible until a non-empty reply is submitted.
                         layoutReplyCommit.setVisibility(View.VISIBLE);
 
@@ -147,11 +153,11 @@ public class ReleaseDetailsActivity extends BaseActivity {
      */
     private void GetAddCommentInfor() {
         Map<String, String> map = new HashMap<>();
-        map.put("userID", "USER_ID_PLACEHOLDER");
+        map.put("userID", PreferenceUtils.getPrefString(mContext, "user_id", ""));
         map.put("talkInforID", getIntent().getStringExtra("forumid"));
         map.put("usertype", "2");
         map.put("commentInfor",   edReply.getText().toString().trim());
-        map.put("parentID", "0");
+        map.put("parentID", parentID);
         // The sign is computed over the entries put so far, so any parameter added after this line
         // is not covered by it.
         String sign = GetSign.getSign(map);

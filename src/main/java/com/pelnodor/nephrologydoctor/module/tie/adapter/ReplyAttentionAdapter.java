@@ -61,7 +61,7 @@ public class ReplyAttentionAdapter extends RecyclerView.Adapter<ReplyAttentionAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvItemReply.setText("医生回复：" + list.get(position).getF_Comment());
+        holder.tvItemReply.setText("医生回复：" + (list != null ? list.get(position).getF_Comment() : ""));
         // The 5-character label is shown in light gray, the comment text in dark gray
         SpannableStringBuilder builder = new SpannableStringBuilder(holder.tvItemReply.getText().toString());
         // The end index 5 is exactly the length of the "医生回复：" label. It must change whenever that
@@ -75,7 +75,8 @@ public class ReplyAttentionAdapter extends RecyclerView.Adapter<ReplyAttentionAd
 
     @Override
     public int getItemCount() {
-        return list.size();
+        // The count constructor gives no list, only the number of rows.
+        return list != null ? list.size() : count;
     }
 
     /**

@@ -118,6 +118,7 @@ public class AttentionFragment extends BaseFragment {
 
             @Override
             public void onSuccessful(GetFollowMeByDoc response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
                     List<GetFollowMeByDoc.ResponseBean> result = response.getResponse();
                     // A refresh clears the list before adding, so the response replaces it.
@@ -203,6 +204,7 @@ public class AttentionFragment extends BaseFragment {
         ApiRequest.GetAddCommentInfor(map, new MyCallBack<GetCollectionObj>(mContext) {
             @Override
             public void onSuccessful(GetCollectionObj response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
                     edReply.setText("");
                     // After a successful reply the list is reloaded as a refresh, replacing the

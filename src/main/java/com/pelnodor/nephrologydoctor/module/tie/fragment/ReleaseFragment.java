@@ -134,6 +134,7 @@ public class ReleaseFragment extends BaseFragment {
         ApiRequest.GetDoDynamicsList(map, new MyCallBack<GetDoctorListObj>(mContext) {
             @Override
             public void onSuccessful(GetDoctorListObj response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
                     List<GetDoctorListObj.ResponseBean> result = response.getResponse();
                     if (isRefresh) {

@@ -111,11 +111,16 @@ public class TiePageFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, root);
 
         // The attention tab is added up front so it is the page shown first. The release tab is
-        // only created on its first tap.
-        attentionFragment = new AttentionFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.layout_tie_content, attentionFragment)
-                .commit();
+        // only created on its first tap. When this view is created again, the tabs the manager
+        // already holds are taken back by their tags instead of being added once more.
+        attentionFragment = (AttentionFragment) getFragmentManager().findFragmentByTag("attention");
+        releaseFragment = (ReleaseFragment) getFragmentManager().findFragmentByTag("release");
+        if (attentionFragment == null) {
+            attentionFragment = new AttentionFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.layout_tie_content, attentionFragment, "attention")
+                    .commit();
+        }
         return root;
     }
 
@@ -143,7 +148,7 @@ public class TiePageFragment extends BaseFragment {
                 if (attentionFragment == null) {
                     attentionFragment = new AttentionFragment();
                     getFragmentManager().beginTransaction()
-                            .add(R.id.layout_tie_content, attentionFragment)
+                            .add(R.id.layout_tie_content, attentionFragment, "attention")
                             .commit();
                 } else {
                     // 显示
@@ -166,7 +171,7 @@ public class TiePageFragment extends BaseFragment {
                 if (releaseFragment == null) {
                     releaseFragment = new ReleaseFragment();
                     getFragmentManager().beginTransaction()
-                            .add(R.id.layout_tie_content, releaseFragment)
+                            .add(R.id.layout_tie_content, releaseFragment, "release")
                             .commit();
 
                 } else {

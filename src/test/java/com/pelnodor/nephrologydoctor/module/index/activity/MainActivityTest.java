@@ -16,6 +16,7 @@ import com.pelnodor.nephrologydoctor.tools.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,5 +76,20 @@ public class MainActivityTest extends AppTest {
         assertTrue(store.where("unicasts", "F_UserId", "D1").isEmpty());
         assertEquals("", PreferenceUtils.getPrefString(main, "user_id", "x"));
         assertEquals("false", PreferenceUtils.getPrefString(main, "isLogin", ""));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabAndSwitches() throws Exception {
+        loginSeedDoctor();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get(), R.id.rb_tie_page);
+        settle();
+        main.recreate();
+        settle();
+        assertEquals("[" + MainPageFragment.class.getSimpleName() + "]", shown(main.get()).toString());
+        click(main.get(), R.id.rb_tie_page);
+        settle();
+        assertEquals("[" + TiePageFragment.class.getSimpleName() + "]", shown(main.get()).toString());
     }
 }

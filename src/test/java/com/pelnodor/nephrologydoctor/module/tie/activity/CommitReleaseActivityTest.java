@@ -130,4 +130,19 @@ public class CommitReleaseActivityTest extends AppTest {
         assertEquals(3, paths.length);
         assertEquals("rgb", colour(paths[0]) + colour(paths[1]) + colour(paths[2]));
     }
+
+    @Test
+    public void aPictureStillUploadingIsLeftOutOfThePost() throws Exception {
+        Activity a = Robolectric.buildActivity(CommitReleaseActivity.class).setup().get();
+        type(a, R.id.ed_info, "两张化验单");
+        addPicture(a, true, 0xffff0000);
+        waitFor(() -> uploads() == 1);
+        settle();
+        synchronized (store) { // 发布 is tapped before the second picture's upload returns
+            addPicture(a, false, 0xff00ff00);
+            click(a, R.id.tv_commit);
+        }
+        waitFor(a::isFinishing);
+        assertEquals("r", colour(lastPost().get("F_TalkImages")));
+    }
 }

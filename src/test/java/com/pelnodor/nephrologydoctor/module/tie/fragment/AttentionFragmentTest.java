@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.pelnodor.nephrologydoctor.AppTest;
 import com.pelnodor.nephrologydoctor.R;
+import com.pelnodor.nephrologydoctor.module.index.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -50,6 +53,18 @@ public class AttentionFragmentTest extends AppTest {
         pull(main.findViewById(R.id.ptrLayout), 400);
         waitFor(() -> texts(list).size() == 17);
         assertEquals(Arrays.asList("陈静", "回复", texts(list).get(2), "保暖很重要"), texts(list).subList(0, 4));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsNoCrash() throws Exception {
+        loginSeedDoctor();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        synchronized (store) { // the list comes back only after the screen is closed
+            click(main.get(), R.id.rb_tie_page);
+            main.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.pelnodor.nephrologydoctor.AppTest;
 import com.pelnodor.nephrologydoctor.R;
+import com.pelnodor.nephrologydoctor.module.index.activity.MainActivity;
 import com.pelnodor.nephrologydoctor.module.tie.activity.HuDongBaActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -61,5 +63,16 @@ public class ReleaseFragmentTest extends AppTest {
         settle();
         TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_content);
         assertEquals("冬季慢性肾病患者要注意保暖，避免感冒诱发病情加重。", last.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeMyPostsArriveIsNoCrash() throws Exception {
+        loginSeedDoctor();
+        ActivityController<MainActivity> main = TiePageFragmentTest.openHall();
+        synchronized (store) { // my posts come back only after the screen is closed
+            click(main.get(), R.id.layout_release);
+            main.pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -2,6 +2,7 @@ package com.pelnodor.nephrologydoctor.module.tie.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pelnodor.nephrologydoctor.AppTest;
@@ -57,5 +58,25 @@ public class TiePageFragmentTest extends AppTest {
         assertTrue(bar.findViewById(R.id.rcv_release).isShown() && !bar.findViewById(R.id.rcv).isShown());
         click(bar, R.id.tv_back);
         assertTrue(bar.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedHallKeepsOnePageOfEachTab() throws Exception {
+        loginSeedDoctor();
+        ActivityController<MyBarActivity> bar = Robolectric.buildActivity(MyBarActivity.class).setup();
+        settle();
+        click(bar.get(), R.id.layout_release);
+        settle();
+        bar.recreate();
+        settle();
+        StringBuilder pages = new StringBuilder();
+        for (Fragment f : bar.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() != 0) { // a page in a container
+                pages.append(f.getClass().getSimpleName()).append(' ');
+            }
+        }
+        assertEquals("TiePageFragment AttentionFragment ReleaseFragment ", pages.toString());
+        click(bar.get(), R.id.layout_attention);
+        assertTrue(bar.get().findViewById(R.id.rcv).isShown() && !bar.get().findViewById(R.id.rcv_release).isShown());
     }
 }
