@@ -194,7 +194,7 @@ public class CheckHuanxinActivity extends Activity {
                     RxActivityUtils.skipActivityAndFinish(
                             CheckHuanxinActivity.this,
                             IllnessNameActivity.class, bundle);
-				}  else if (messageToIndex == 4) {
+				}  else if (messageToIndex == 3) {
 					Bundle bundle = getIntent().getExtras();
                     RxActivityUtils.skipActivityAndFinish(
                             CheckHuanxinActivity.this,

@@ -462,12 +462,12 @@ public class CounsellingRoomActivity extends BaseActivity {
 
             }
         });
-        // Pull-up and pull-down both reload the first page with sortcode "0" and State "1". The
-        // saved sort-code cursors are not passed here.
+        // Pull-down reloads the first page with sortcode "0" and State "1"; pull-up adds the rows
+        // after the last one shown, from its sort code with State "2".
         ptrLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                GetVisitOrderListByDoc(true, "0", "1");
+                GetVisitOrderListByDoc(false, sortcodeDefaultMore, "2");
             }
 
             @Override
@@ -539,9 +539,10 @@ public class CounsellingRoomActivity extends BaseActivity {
             public void onSuccessful(GetVisitOrderListByDocObj response) {
                 if (response.getErrCode() == 0) {
                     adapter.setIsStart(false);
-                    // The list is rebuilt from scratch on every successful response, so rows never
-                    // accumulate across calls.
-                    mbeanList.clear();
+                    // A refresh rebuilds the list from scratch; a load-more appends to it.
+                    if (isRefresh) {
+                        mbeanList.clear();
+                    }
                     List<GetVisitOrderListByDocObj.ResponseBean> result = response.getResponse();
                     for (int i = 0; i < result.size(); i++) {
                         GetVisitOrderListByDocObj.ResponseBean responseBean = result.get(i);

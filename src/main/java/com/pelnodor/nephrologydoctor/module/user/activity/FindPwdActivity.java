@@ -49,6 +49,8 @@ public class FindPwdActivity extends BaseActivity implements SMSListener {
     @BindView(R.id.tv_back)
     TextView tvBack;
     private String code;
+    // The number the code was sent to; the code resets only that number's password.
+    private String codePhone;
     SMSReceiver smsReceiver;
 
     @Override
@@ -104,7 +106,7 @@ public class FindPwdActivity extends BaseActivity implements SMSListener {
                     RxToast.normal("密码长度需在6-20位之间");
                 } else if (!edPwdSure.getText().toString().equals(edPwd.getText().toString())) {
                     RxToast.normal("新密码不一致");
-                } else if (!edCode.getText().toString().equals(code)) {
+                } else if (!edCode.getText().toString().equals(code) || !edPhone.getText().toString().equals(codePhone)) {
                     RxToast.normal("验证码不一致");
                 } else {
                     GetDoctorInforByPhone();
@@ -166,6 +168,7 @@ public class FindPwdActivity extends BaseActivity implements SMSListener {
                 if (response.getErrCode() == 0) {
                     RxUtils.countDown(tvGetCode, 60 * 1000, 1000, "发送验证码");
                     code = response.getResponse().getCausation();
+                    codePhone = map.get("PhoneNumber");
                 } else {
                     RxToast.normal(response.getErrMsg());
                 }
@@ -177,5 +180,14 @@ public class FindPwdActivity extends BaseActivity implements SMSListener {
     public void backEvent(String eventStr) {
         edCode.setText(eventStr);
         this.unregisterReceiver(smsReceiver);
+        smsReceiver = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (smsReceiver != null) {
+            this.unregisterReceiver(smsReceiver);
+        }
     }
 }

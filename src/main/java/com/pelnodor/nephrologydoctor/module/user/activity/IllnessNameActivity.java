@@ -205,7 +205,7 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
      */
     @Override
     public void oprationBottomView(EaseChatInputMenu view) {
-        if (state.equals("history")) {
+        if (state == null || state.equals("history")) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
      */
     @Override
     public void oprationTime(TextView textView) {
-        if (!state.equals("history")) {
+        if (state != null && !state.equals("history")) {
             this.textView = textView;
             // needStart is cleared after starting, so a later call with a new clock view does not
             // restart the timer.

@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity {
 
                         PreferenceUtils.setPrefBoolean(mContext, "isRemember", isChecked);
                     } else {
-                        PreferenceUtils.setPrefString(mContext, "psd", edPwd.getText().toString());
+                        PreferenceUtils.setPrefString(mContext, "psd", "");
                         PreferenceUtils.setPrefBoolean(mContext, "isRemember", isChecked);
                     }
                     jumpToMain(response);

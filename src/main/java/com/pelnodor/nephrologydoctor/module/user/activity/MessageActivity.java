@@ -78,9 +78,11 @@ public class MessageActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         orderType = getIntent().getStringExtra("orderType");
+        // replace: after a re-creation the manager already holds the lists it had; the one shown
+        // first is put in their place, as on the first start.
         if (orderType == null) {
             imageChatFragment = new ImageChatFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, imageChatFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, imageChatFragment).commit();
         } else {
             if (orderType.equals("2") || orderType.equals("1")) {
                 tvRelease.setTextColor(color7c);
@@ -91,11 +93,11 @@ public class MessageActivity extends BaseActivity {
                 attentionLine.setVisibility(View.GONE);
 
                 videoChatFragment = new VideoChatFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.container, videoChatFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, videoChatFragment).commit();
 
             } else if (orderType.equals("3")) {
                 imageChatFragment = new ImageChatFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.container, imageChatFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, imageChatFragment).commit();
             }
         }
 

@@ -72,6 +72,8 @@ public class RegistStep1Activity extends BaseActivity implements SMSListener {
     @BindView(R.id.cb_agree1)
     MyCheckBox cbAgree1;
     private String code;
+    // The number the code was sent to; the code registers or binds only that number.
+    private String codePhone;
     SMSReceiver smsReceiver;
     public static int flag = 0;
     private ProgressDialog progressDialog;
@@ -197,7 +199,7 @@ public class RegistStep1Activity extends BaseActivity implements SMSListener {
                 }
 
 
-                if (!edCode.getText().toString().equals(code)) {
+                if (!edCode.getText().toString().equals(code) || !edPhone.getText().toString().equals(codePhone)) {
                     RxToast.normal("验证码不一致");
                     break;
                 }
@@ -362,6 +364,7 @@ public class RegistStep1Activity extends BaseActivity implements SMSListener {
                 if (response.getErrCode() == 0) {
                     RxUtils.countDown(tvGetCode, 60 * 1000L, 1000L, "发送验证码");
                     code = response.getResponse().getCausation();
+                    codePhone = map.get("PhoneNumber");
                 } else {
                     RxToast.normal(response.getErrMsg());
                 }
@@ -404,6 +407,15 @@ public class RegistStep1Activity extends BaseActivity implements SMSListener {
     public void backEvent(String eventStr) {
         edCode.setText(eventStr);
         unregisterReceiver(smsReceiver);
+        smsReceiver = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+        }
     }
 
     @Override

@@ -319,12 +319,14 @@ public class ServiceActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.tv_videochat_now, R.id.tv_videochat_order, R.id.tv_phonechat_order, R.id.tv_imgchat})
     @Override
     protected void onViewClicked(View view) {
-        // The service cases read entity fields that only getDoctorServiceInfo sets.
+        // The service cases read entity fields that only getDoctorServiceInfo sets; a row not loaded
+        // yet does nothing.
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_videochat_now:
+                if (entity_videochat_now == null) break;
                 // The icon and the entity are flipped before the request is sent. For example, "1"
                 // becomes "0" with serviceclose, and "0" is then sent as ServiceType.
                 if (entity_videochat_now.getF_IsServiceManage().equals("1")) {
@@ -343,6 +345,7 @@ public class ServiceActivity extends BaseActivity {
                 updateServiceManage(entity_videochat_now);
                 break;
             case R.id.tv_videochat_order:
+                if (entity_videochat_order == null) break;
                 if (entity_videochat_order.getF_IsServiceManage().equals("1")) {
                     Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
                     topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
@@ -357,6 +360,7 @@ public class ServiceActivity extends BaseActivity {
                 updateServiceManage(entity_videochat_order);
                 break;
             case R.id.tv_imgchat:
+                if (entity_imagechat == null) break;
                 if (entity_imagechat.getF_IsServiceManage().equals("1")) {
                     Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
                     topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
@@ -369,6 +373,21 @@ public class ServiceActivity extends BaseActivity {
                     entity_imagechat.setF_IsServiceManage("1");
                 }
                 updateServiceManage(entity_imagechat);
+                break;
+            case R.id.tv_phonechat_order:
+                if (entity_phonechat_order == null) break;
+                if (entity_phonechat_order.getF_IsServiceManage().equals("1")) {
+                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
+                    tv_phonechat_order.setCompoundDrawables(null, null, topDrawable, null);
+                    entity_phonechat_order.setF_IsServiceManage("0");
+                }else {
+                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
+                    tv_phonechat_order.setCompoundDrawables(null, null, topDrawable, null);
+                    entity_phonechat_order.setF_IsServiceManage("1");
+                }
+                updateServiceManage(entity_phonechat_order);
                 break;
             default:
                 break;

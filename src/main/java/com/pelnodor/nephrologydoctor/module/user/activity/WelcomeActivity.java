@@ -110,9 +110,9 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
                     ISTencent = response.getResponse().getISTencent();
                     ISAli = response.getResponse().getISAli();
                     String code = AppUpdateUtil.getAppVersionName(mContext);
-                    // Versions are compared as plain strings, character by character. For example,
-                    // "1.2.0" against "1.1.5" gives a positive result, so no update is offered.
-                    if (code.compareTo(VersionNumber) >= 0) {
+                    // Versions are compared part by part as numbers. For example, "1.10" against
+                    // "1.9" gives a positive result, so no update is offered.
+                    if (compareVersion(code, VersionNumber) >= 0) {
                         //不需要更新->下一步初始化下一个界面
                         isFirstUse = PreferenceUtils.getPrefBoolean(mContext, "isFirstUse", true);
                         if (isFirstUse) {
@@ -145,6 +145,19 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
                 }
             }
         });
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            long p = i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0;
+            long q = i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -185,8 +198,8 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         // caught.
         Drawable drawable = null;
         {
-            try {
-                drawable = Drawable.createFromStream((InputStream) fetch(url), "src");
+            try (InputStream in = (InputStream) fetch(url)) {
+                drawable = Drawable.createFromStream(in, "src");
             } catch (MalformedURLException e) {
             } catch (IOException e) {
             }

@@ -284,6 +284,7 @@ public class ImageChatFragment extends BaseFragment {
         ApiRequest.GetDoctorMailList(map, new MyCallBack<GetDoctorMailList>(mContext) {
             @Override
             public void onSuccessful(GetDoctorMailList response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
                     List<GetDoctorMailList.ResponseBean> result = response.getResponse();
                     if (isRefresh) {

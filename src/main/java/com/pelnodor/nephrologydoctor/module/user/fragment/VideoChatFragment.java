@@ -144,11 +144,10 @@ public class VideoChatFragment extends BaseFragment {
                         // Only a call inside the reservation window reaches the server.
                         if (isOpration) {
 
-                            // name and phoneH are fields because the asynchronous callback reads
-                            // them. They always hold the last row tapped.
-                            name = mData.get(pos).getPatientName();
-                            name = "用户-" + name;
-                            phoneH = mData.get(pos).getF_PatientPhone();
+                            // name and phoneH are this tap's own, so the asynchronous callback opens
+                            // the call for the row tapped, even when another row is tapped first.
+                            String name = "用户-" + mData.get(pos).getPatientName();
+                            String phoneH = mData.get(pos).getF_PatientPhone();
                             String keyID = mData.get(pos).getF_Id();
                             String F_OrderID = mData.get(pos).getF_OrderID();
                             // The order keys are saved before the remaining-time request, so they
@@ -165,6 +164,7 @@ public class VideoChatFragment extends BaseFragment {
                             ApiRequest.GetTalkTimeRemaining(map, new MyCallBack<GetTalkTimeRemaining>(mContext) {
                                 @Override
                                 public void onSuccessful(GetTalkTimeRemaining response) {
+                                    if (getView() == null) return;
                                     if (response.getErrCode() == 0) {
                                         String serviceTime = response.getResponse().getServiceTime();
                                         // The remaining time is parsed as a float. Zero or less
@@ -220,6 +220,7 @@ public class VideoChatFragment extends BaseFragment {
         ApiRequest.GetDoctorMailList(map, new MyCallBack<GetDoctorMailList>(mContext) {
             @Override
             public void onSuccessful(GetDoctorMailList response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
                     List<GetDoctorMailList.ResponseBean> result = response.getResponse();
                     if (isRefresh) {

@@ -42,4 +42,12 @@ public class ChatActivityTest extends AppTest {
         List<EMMessage> sent = ChatManager.getInstance().getConversation(service).getAllMessages();
         assertEquals("如何修改出诊时间？", ((EMTextMessageBody) sent.get(sent.size() - 1).getBody()).getMessage());
     }
+
+    @Test
+    public void messageTo3OpensTheConversationList() throws Exception {
+        loginSeedDoctor();
+        Intent list = nextStarted(Robolectric.buildActivity(CheckHuanxinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckHuanxinActivity.class).putExtra("message_to", 3)).setup().get());
+        assertEquals(ConversationListActivity.class.getName(), list.getComponent().getClassName());
+    }
 }

@@ -14,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,5 +89,23 @@ public class CounsellingRoomActivityTest extends AppTest {
         // The first row shown is O2, in its slot now; the first row of the full list (O5) is not due.
         Intent chat = start(0, "O2");
         assertEquals("O2", chat.getStringExtra("ORDERID"));
+    }
+
+    @Test
+    public void pullingUpAddsTheRowsAfterTheFirstTen() throws Exception {
+        // Ten bookings for tomorrow, newer than the seed's seven shown ones.
+        for (int i = 0; i < 10; i++) {
+            Map<String, String> order = new HashMap<>(store.find("orders", "F_Id", "O10"));
+            order.remove("F_Id");
+            order.remove("F_SortCode");
+            store.insert("orders", "O", order);
+        }
+        open();
+        settle();
+        assertEquals(10, rcv.getAdapter().getItemCount());
+        row(rcv, 9);
+        pull(room.findViewById(R.id.ptrLayout), -400);
+        settle();
+        assertEquals(17, rcv.getAdapter().getItemCount());
     }
 }

@@ -65,4 +65,19 @@ public class FindPwdActivityTest extends AppTest {
         assertFalse(find.isFinishing());
         assertEquals(old, d1.get("F_Password"));
     }
+
+    @Test
+    public void theCodeResetsOnlyTheNumberItWasSentTo() throws Exception {
+        Map<String, String> d2 = store.find("doctors", "F_Phone", "13800000001");
+        String old = d2.get("F_Password");
+        // That number has a code of its own too (the stand-in asks for one), which this user has not.
+        store.smsCodes.put("13800000001", "000000");
+        FindPwdActivity find = fill(null, "654321", "654322");
+        type(find, R.id.ed_pwd_sure, "654321");
+        type(find, R.id.ed_phone, "13800000001");
+        click(find, R.id.layout_next);
+        settle();
+        assertEquals("验证码不一致", toast());
+        assertEquals(old, d2.get("F_Password"));
+    }
 }

@@ -94,6 +94,18 @@ public class IllnessNameActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutAStateTheScreenShowsTheHistoryWithoutInputOrClock() throws Exception {
+        loginSeedDoctor();
+        ChatManager.getInstance().sendMessage(EMMessage.createTxtSendMessage("一周后复查肾功能", "h13900000002"));
+        IllnessNameActivity chat = Robolectric.buildActivity(IllnessNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IllnessNameActivity.class).putExtra("userId", "h13900000002")).setup().get();
+        View root = chat.getWindow().getDecorView();
+        assertTrue(texts(root).contains("一周后复查肾功能"));
+        assertNull(viewWithText(root, "发送"));
+        assertNull(viewWithText(root, "结束咨询"));
+    }
+
+    @Test
     public void theCountdownWarnsTwoMinutesBeforeTheEndAndThenAsksForTheMemo() throws Exception {
         loginSeedDoctor();
         IllnessNameActivity activity = openChat("13900000003", "O3", "M3", "121", "yes");

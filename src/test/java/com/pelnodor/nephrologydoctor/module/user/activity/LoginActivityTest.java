@@ -76,6 +76,17 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void anUntickedLoginLeavesNoPasswordToSignInWithOnTheNextStart() throws Exception {
+        LoginActivity first = login("123456", false);
+        waitFor(() -> nextStarted(first) != null);
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("from", "notFirst")).setup().get();
+        settle();
+        assertEquals("", ((TextView) next.findViewById(R.id.ed_pwd)).getText().toString());
+        assertNull(nextStarted(next));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndStaysHere() throws Exception {
         Map<String, String> d1 = store.find("doctors", "F_Phone", "13800000000");
         LoginActivity login = login("654321", false);

@@ -87,6 +87,22 @@ public class RegistStep1ActivityTest extends AppTest {
     }
 
     @Test
+    public void theCodeRegistersOnlyTheNumberItWasSentTo() throws Exception {
+        RegistStep1Activity step1 = openAndAskForACode();
+        // That number has a code of its own too (the stand-in asks for one), which this user has not.
+        store.smsCodes.put("13900000008", "000000");
+        type(step1, R.id.ed_code, store.smsCodes.get(PHONE));
+        type(step1, R.id.ed_phone, "13900000008");
+        type(step1, R.id.ed_pass, "abc123");
+        click(step1, R.id.cb_agree);
+        click(step1, R.id.cb_agree1);
+        click(step1, R.id.layout_next);
+        settle();
+        assertEquals("验证码不一致", toast());
+        assertNull(store.find("doctors", "F_Phone", "13900000008"));
+    }
+
+    @Test
     public void aReceivedSmsFillsTheCodeIntoTheField() throws Exception {
         RegistStep1Activity step1 = openAndAskForACode();
         String code = store.smsCodes.get(PHONE);

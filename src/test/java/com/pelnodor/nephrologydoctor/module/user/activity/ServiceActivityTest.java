@@ -7,6 +7,7 @@ import com.pelnodor.nephrologydoctor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,5 +35,30 @@ public class ServiceActivityTest extends AppTest {
         waitFor(() -> "服务已开启".equals(toast()));
         assertEquals(R.mipmap.serviceopen, icon(R.id.tv_videochat_now));
         assertEquals("1", store.find("services", "F_SId", "S2").get("F_IsServiceManage"));
+    }
+
+    @Test
+    public void thePhoneServiceSwitchesToo() throws Exception {
+        loginSeedDoctor();
+        service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        waitFor(() -> icon(R.id.tv_phonechat_order) != 0);
+        assertEquals(R.mipmap.serviceopen, icon(R.id.tv_phonechat_order));
+        service.findViewById(R.id.tv_phonechat_order).performClick();
+        waitFor(() -> "服务已关闭".equals(toast()));
+        assertEquals(R.mipmap.serviceclose, icon(R.id.tv_phonechat_order));
+        assertEquals("0", store.find("services", "F_SId", "S5").get("F_IsServiceManage"));
+    }
+
+    @Test
+    public void aTapBeforeTheServicesCameDoesNothing() throws Exception {
+        loginSeedDoctor();
+        // Tapped as the screen comes up, before any reply is handled.
+        ActivityController<ServiceActivity> controller = Robolectric.buildActivity(ServiceActivity.class).create().start().resume();
+        service = controller.get();
+        service.findViewById(R.id.tv_imgchat).performClick();
+        controller.visible();
+        waitFor(() -> icon(R.id.tv_imgchat) != 0);
+        assertEquals(R.mipmap.serviceopen, icon(R.id.tv_imgchat));
+        assertEquals("1", store.find("services", "F_SId", "S3").get("F_IsServiceManage"));
     }
 }

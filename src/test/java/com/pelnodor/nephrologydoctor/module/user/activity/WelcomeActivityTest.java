@@ -2,6 +2,7 @@ package com.pelnodor.nephrologydoctor.module.user.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import com.pelnodor.nephrologydoctor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeActivityTest extends AppTest {
     private static final String UPDATE = "为了确保正常使用【看上医医生端】，请点击【确定】自动更新";
@@ -106,6 +109,18 @@ public class WelcomeActivityTest extends AppTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> dialog() != update);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains(UPDATE));
+    }
+
+    @Test
+    public void aNewerInstalledVersionWithATwoDigitPartIsNotAskedToUpdate() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+        Map<String, String> version = store.find("versions", "F_Platform", "2");
+        version.put("VersionNumber", "1.9");
+        version.put("ISTencent", "1");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(() -> dialog() != null);
+        assertEquals("[隐私政策, 不同意, 同意]", texts(dialog().getWindow().getDecorView()).toString());
     }
 
     private static void touch(Activity activity, int action, float x, long time) {
