@@ -213,8 +213,8 @@ public class EditMedicalActivity extends BaseActivity {
      * 诊后预约
      */
     public void getUpdateReservationState(final String UserId, final String OrderId) {
-        // Runs only after the GetDocWriteDiagnosis branch of sure(). It sends reservationState "4"
-        // for this user and order.
+        // Runs only after the GetDocWriteDiagnosis branch of sure() saved the diagnosis. It sends
+        // reservationState "4" for this user and order.
         final Map<String, String> map = new HashMap<>();
         map.put("userid", UserId);
         map.put("fromid",OrderId);
@@ -226,14 +226,15 @@ public class EditMedicalActivity extends BaseActivity {
         com.pelnodor.nephrologydoctor.module.tie.network.ApiRequest.GetUpdateReservationState(map,new MyCallBack<GetUpdateReservationState>(this){
             @Override
             public void onSuccessful(GetUpdateReservationState response) {
-                // Navigates on any non-null response whatever its error code; the server message
-                // is shown either way.
-                if(response!=null){
+                // Navigates only when the state was updated; the server message is shown either way.
+                if(response.getErrCode()==0){
                     RxToast.warning(response.getErrMsg());
                     Bundle bundle = new Bundle();
                     String id = getIntent().getStringExtra("fromid");
                     bundle.putString("id",id);
                     RxActivityUtils.skipActivity(mContext, MemoMessageShowActivity.class,bundle);
+                }else {
+                    RxToast.normal(response.getErrMsg());
                 }
             }
         });
@@ -274,9 +275,12 @@ public class EditMedicalActivity extends BaseActivity {
             ApiRequest.GetDocWriteDiagnosis(params, new MyCallBack<GetDocWriteDiagnosisObj>(mContext) {
                 @Override
                 public void onSuccessful(GetDocWriteDiagnosisObj response) {
-                   // The error code is not checked, so the reservation update follows any
-                   // delivered response.
-                   getUpdateReservationState(userid,fromid);
+                   // The reservation update follows only a saved diagnosis.
+                   if(response.getErrCode()==0){
+                       getUpdateReservationState(userid,fromid);
+                   }else {
+                       RxToast.normal(response.getErrMsg());
+                   }
                 }
             });
         }

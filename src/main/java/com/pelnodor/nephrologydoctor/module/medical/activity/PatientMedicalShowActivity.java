@@ -46,7 +46,7 @@ public class PatientMedicalShowActivity extends BaseActivity implements OnDateSe
     @BindView(R.id.rcv)
     RecyclerView rcv;
     private PatientMedicalShowAdapter adapter;
-    private List<GetVisitOrderListByPatIDObj.ResponseBean> responseBeanList;
+    private List<GetVisitOrderListByPatIDObj.ResponseBean> responseBeanList = new ArrayList<>();
 
 
     @Override

@@ -207,9 +207,9 @@ public class PeopleFile1Activity extends BaseActivity {
                             tv_Birthday.setText(entity.getF_Birthday().split(" ")[0]);
                         }
                         et_IDNumber.setText(entity.getF_IDNumber());
-                        // "0" checks the man button and any other value checks the woman button.
+                        // "0" checks the man button; any other value, or none, checks the woman button.
                         // Both buttons are set explicitly so exactly one of them shows as checked.
-                        if (entity.getF_Sex().equals("0")) {
+                        if ("0".equals(entity.getF_Sex())) {
                             rb_man.setChecked(true);
                             rb_woman.setChecked(false);
                         } else {

@@ -166,8 +166,8 @@ public class PeopleFile3Activity extends BaseActivity {
                             @Override
                             public void onCancelChecked(int position) {
                                 String code = DrugHistoryLists.get(position).getF_ItemCode() + "|";
-                                // replace removes every occurrence of "code|" from the string.
-                                DrugAllergyHistory = DrugAllergyHistory.replace(code, "");
+                                // replace removes the whole "code|" run, not the end of a longer code.
+                                DrugAllergyHistory = ("|" + DrugAllergyHistory).replace("|" + code, "|").substring(1);
                                 System.out.println(DrugAllergyHistory);
                             }
 
@@ -212,7 +212,7 @@ public class PeopleFile3Activity extends BaseActivity {
                             @Override
                             public void onCancelChecked(int position) {
                                 String code = PastHistoryLists.get(position).getF_ItemCode() + "|";
-                                PastHistory = PastHistory.replace(code, "");
+                                PastHistory = ("|" + PastHistory).replace("|" + code, "|").substring(1);
                                 System.out.println(PastHistory);
                             }
 

@@ -27,6 +27,10 @@ public class CheckboxItemAdapter extends RecyclerView.Adapter<CheckboxItemAdapte
      * Shrinks as rows bind, so its value depends on which rows have been bound so far.
      */
     String selectContent;
+    /**
+     * The selection as given, with a "|" at each end, so that each entry stands between two bars.
+     */
+    String selectAll;
 
     public interface OnItemClickListener {
         void onChecked(int position);
@@ -47,6 +51,7 @@ public class CheckboxItemAdapter extends RecyclerView.Adapter<CheckboxItemAdapte
         this.context = context;
         this.lists = lists;
         this.selectContent = selectContent;
+        this.selectAll = "|" + selectContent + "|";
     }
 
     /**
@@ -70,13 +75,15 @@ public class CheckboxItemAdapter extends RecyclerView.Adapter<CheckboxItemAdapte
         String F_ItemName = lists.get(position).getF_ItemName();
         holder.cb_content.setText(F_ItemName);
         if (selectContent != null) {
-            if (selectContent.contains(F_ItemName) || selectContent.contains(lists.get(position).getF_ItemCode())) {
-                holder.cb_content.setChecked(true);
-
-                // Only entries followed by "|" are removed. With "A|B|X|" and items A and B, "X|"
-                // remains.
-                selectContent = selectContent.replace(F_ItemName + "|", "");
-                selectContent = selectContent.replace(lists.get(position).getF_ItemCode() + "|", "");
+            // A row is ticked only when its name or code is a whole entry of the selection as given,
+            // also when it is bound again or binds a holder another row ticked.
+            boolean checked = selectAll.contains("|" + F_ItemName + "|") || selectAll.contains("|" + lists.get(position).getF_ItemCode() + "|");
+            holder.cb_content.setChecked(checked);
+            if (checked) {
+                // Whole entries are removed. With "A|B|X|" and items A and B, only X remains
+                // between the bars.
+                selectContent = ("|" + selectContent + "|").replace("|" + F_ItemName + "|", "|");
+                selectContent = selectContent.replace("|" + lists.get(position).getF_ItemCode() + "|", "|");
             }
 
         }

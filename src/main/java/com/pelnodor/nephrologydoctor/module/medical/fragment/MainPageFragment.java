@@ -120,7 +120,7 @@ public class MainPageFragment extends BaseFragment {
                             // These three values are kept for the studio QR-code screen opened
                             // from onViewClick.
                             userName = response.getResponse().getF_UserName();
-                            avatar =   "http://web.example/" + response.getResponse().getF_HeadPortrait();
+                            avatar =   response.getResponse().getF_HeadPortrait() == null ? null : "http://web.example/" + response.getResponse().getF_HeadPortrait();
                             position = response.getResponse().getF_TitleName();
                             if (response.getResponse().getF_HeadPortrait() != null) {
                                 PreferenceUtils.setPrefString(mContext, "headPortrait", response.getResponse().getF_HeadPortrait());

@@ -93,7 +93,7 @@ public class MedicalPageFragmentIndex extends BaseFragment {
                 // so its state survives tab switches.
                 if (myConsultFragment == null) {
                     myConsultFragment = new MyConsultFragment();
-                    getFragmentManager().beginTransaction().add(R.id.layout_tie_content, myConsultFragment).commit();
+                    getChildFragmentManager().beginTransaction().add(R.id.layout_tie_content, myConsultFragment, "consult").commit();
                 } else {
                     showFragment(myConsultFragment);
                 }
@@ -112,7 +112,7 @@ public class MedicalPageFragmentIndex extends BaseFragment {
                 attentionLine.setVisibility(View.GONE);
                 if (myConsultVideoFragment == null) {
                     myConsultVideoFragment = new MyConsultVideoFragment();
-                    getFragmentManager().beginTransaction().add(R.id.layout_tie_content, myConsultVideoFragment).commit();
+                    getChildFragmentManager().beginTransaction().add(R.id.layout_tie_content, myConsultVideoFragment, "video").commit();
                 } else {
                     showFragment(myConsultVideoFragment);
                 }
@@ -127,20 +127,24 @@ public class MedicalPageFragmentIndex extends BaseFragment {
         if (fragment != null) {
             // commitAllowingStateLoss keeps show and hide from throwing after the state has been
             // saved; the adds still use commit().
-            getFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
     }
     protected void hideFragment(Fragment fragment) {
         if (fragment != null && !fragment.isHidden()) {
-            getFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        //设置默认加载的Fragment
-        myConsultFragment = new MyConsultFragment();
-        getFragmentManager().beginTransaction().add(R.id.layout_tie_content, myConsultFragment).commit();
+        //设置默认加载的Fragment, unless the tabs kept from before are back with the view
+        myConsultFragment = (MyConsultFragment) getChildFragmentManager().findFragmentByTag("consult");
+        myConsultVideoFragment = (MyConsultVideoFragment) getChildFragmentManager().findFragmentByTag("video");
+        if (myConsultFragment == null) {
+            myConsultFragment = new MyConsultFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.layout_tie_content, myConsultFragment, "consult").commit();
+        }
         return rootView;
     }
 

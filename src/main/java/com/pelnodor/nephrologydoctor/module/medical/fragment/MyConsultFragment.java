@@ -68,8 +68,8 @@ public class MyConsultFragment extends BaseFragment {
     private LayoutInflater inflater;
     private int currentPage;
     /**
-     * Paging cursors: refresh sends the first row's sort code and load-more sends the last row's.
-     * Both start at "0" until a non-empty result arrives.
+     * Paging cursors: load-more sends the last row's sort code; refresh starts over from "0" as
+     * onResume does. Both start at "0" until a non-empty result arrives.
      */
     String sortcodeDefaultRefresh = "0";
     String sortcodeDefaultMore = "0";
@@ -196,6 +196,7 @@ public class MyConsultFragment extends BaseFragment {
                                     ApiRequest.GetTalkTimeRemaining(param, new MyCallBack<GetTalkTimeRemaining>(getContext()) {
                                         @Override
                                         public void onSuccessful(GetTalkTimeRemaining response) {
+                                            if (getView() == null) return;
                                             if (response!=null){
                                                 if (response.getErrCode()==0){
                                                     String serviceTime = response.getResponse().getServiceTime();
@@ -262,8 +263,8 @@ public class MyConsultFragment extends BaseFragment {
                 }
             }
         });
-        // Load-more continues from the last row's cursor with State "2". Pull-to-refresh starts
-        // from the first row's cursor with State "1".
+        // Load-more continues from the last row's cursor with State "2". Pull-to-refresh clears the
+        // list and loads it again from cursor "0" with State "1", as onResume does.
         ptrLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -273,7 +274,8 @@ public class MyConsultFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 currentPage = 1;
-                GetVisitOrderListByDoc(true,sortcodeDefaultRefresh,"1");
+                mbeanList.clear();
+                GetVisitOrderListByDoc(true,"0","1");
             }
 
         });
@@ -342,6 +344,7 @@ public class MyConsultFragment extends BaseFragment {
         com.pelnodor.nephrologydoctor.module.user.network.ApiRequest.GetVisitOrderListByDoc(param,new MyCallBack<GetVisitOrderListByDocObj>(mContext){
             @Override
             public void onSuccessful(GetVisitOrderListByDocObj response) {
+                if (getView() == null) return;
                 if (response.getErrCode()==0) {
                     List<GetVisitOrderListByDocObj.ResponseBean> result = response.getResponse();
                     for (int i = 0 ; i < result.size() ; i++) {

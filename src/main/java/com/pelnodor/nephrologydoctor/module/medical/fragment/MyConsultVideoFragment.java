@@ -80,8 +80,8 @@ public class MyConsultVideoFragment extends BaseFragment {
     private void initRcv() {
         rcv.setLayoutManager(new LinearLayoutManager(mContext));
         rcv.setAdapter(adapter = new MedicalPageIndexAdapter(mContext, mbeanList));
-        // Load-more sends the last row's sort code with State "2". Refresh sends the first row's
-        // sort code with State "1".
+        // Load-more sends the last row's sort code with State "2". Refresh clears the list and
+        // loads it again from the cursor initData starts with, as the search key does.
         ptrLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -91,7 +91,8 @@ public class MyConsultVideoFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 currentPage = 1;
-                GetVisitOrderListByDoc(true, sortcodeDefaultRefresh, "1");
+                mbeanList.clear();
+                GetVisitOrderListByDoc(true, "2147483647", "2");
             }
         });
     }
@@ -167,6 +168,7 @@ public class MyConsultVideoFragment extends BaseFragment {
         ApiRequest.GetVisitOrderListByDocV2(map, new MyCallBack<GetVisitOrderListByDocObj>(mContext) {
             @Override
             public void onSuccessful(GetVisitOrderListByDocObj response) {
+                if (getView() == null) return;
                 if (response.getErrCode() == 0) {
 
                     List<GetVisitOrderListByDocObj.ResponseBean> result = response.getResponse();

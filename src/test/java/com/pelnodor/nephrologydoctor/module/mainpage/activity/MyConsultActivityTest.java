@@ -11,15 +11,22 @@ import com.pelnodor.nephrologydoctor.AppTest;
 import com.pelnodor.nephrologydoctor.R;
 import com.pelnodor.nephrologydoctor.module.medical.adapter.MedicalPageIndexAdapter;
 import com.pelnodor.nephrologydoctor.module.medical.fragment.MedicalPageFragmentIndex;
+import com.pelnodor.nephrologydoctor.module.medical.fragment.MyConsultFragment;
 import com.pelnodor.nephrologydoctor.module.user.activity.CheckHuanxinActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J33: 我的咨询 (opened from the 我的 tab, no extras), its image (就诊接单) and video (线上接单) tabs. */
 public class MyConsultActivityTest extends AppTest {
@@ -105,5 +112,73 @@ public class MyConsultActivityTest extends AppTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         assertEquals("[O5, O9]", orders(index().myConsultVideoFragment).toString());
+    }
+
+    @Test
+    public void aPullDownPutsANewBookingOnTopInBothTabs() throws Exception {
+        loginSeedDoctor();
+        open();
+        View page = index().getView();
+        page.findViewById(R.id.layout_release).performClick();
+        waitFor(() -> index().myConsultVideoFragment != null && index().myConsultVideoFragment.getView() != null
+                && list(index().myConsultVideoFragment).getAdapter().getItemCount() > 0);
+        List<String> consult = orders(index().myConsultFragment), video = orders(index().myConsultVideoFragment);
+        Map<String, String> booking = new LinkedHashMap<>(store.find("orders", "F_Id", "O5"));
+        booking.remove("F_SortCode");
+        booking.put("F_Id", "O14");
+        store.insert("orders", "O", booking);
+        consult.add(0, "O14");
+        video.add(0, "O14");
+        pull(index().myConsultVideoFragment.getView().findViewById(R.id.ptrLayout), 400);
+        settle();
+        assertEquals(video, orders(index().myConsultVideoFragment));
+        page.findViewById(R.id.layout_attention).performClick();
+        settle();
+        pull(index().myConsultFragment.getView().findViewById(R.id.ptrLayout), 400);
+        settle();
+        assertEquals(consult, orders(index().myConsultFragment));
+    }
+
+    @Test
+    public void leavingWhileARequestIsOnItsWayClosesTheScreenQuietly() throws Exception {
+        loginSeedDoctor();
+        // The server answers once the screen is gone: the first list, the video list, a start's call time.
+        synchronized (store) {
+            Robolectric.buildActivity(MyConsultActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        for (int button : new int[] {R.id.layout_release, R.id.tv_start}) {
+            ActivityController<MyConsultActivity> screen = Robolectric.buildActivity(MyConsultActivity.class).setup();
+            activity = screen.get();
+            waitFor(() -> list(index().myConsultFragment).getAdapter().getItemCount() > 0);
+            synchronized (store) {
+                (button == R.id.tv_start ? row(list(index().myConsultFragment), 2) : index().getView()).findViewById(button).performClick();
+                shadowOf(getMainLooper()).idle();
+                screen.pause().stop().destroy();
+            }
+            settle();
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneConsultListPerPageAndItsTabsSwitch() throws Exception {
+        loginSeedDoctor();
+        ActivityController<MyConsultActivity> screen = Robolectric.buildActivity(MyConsultActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof MedicalPageFragmentIndex)) {
+                continue;
+            }
+            int lists = 0;
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                lists += tab instanceof MyConsultFragment ? 1 : 0;
+            }
+            assertEquals(1, lists);
+            page.getView().findViewById(R.id.layout_release).performClick();
+            settle();
+            assertTrue(((MedicalPageFragmentIndex) page).myConsultFragment.isHidden());
+        }
     }
 }

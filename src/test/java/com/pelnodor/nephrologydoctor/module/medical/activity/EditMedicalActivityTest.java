@@ -43,6 +43,26 @@ public class EditMedicalActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefusedDiagnosisLeavesTheOrderOpenAndTheScreenUp() throws Exception {
+        loginSeedDoctor();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMedicalActivity.class)
+                .putExtra("fromid", "O3").putExtra("orderType", "3");
+        EditMedicalActivity activity = Robolectric.buildActivity(EditMedicalActivity.class, intent).setup().get();
+        settle();
+        ((TextView) activity.findViewById(R.id.ed_note)).setText("建议复查肾功能。");
+        activity.findViewById(R.id.tv_order_type).performClick();
+        viewWithText(dialog().getWindow().getDecorView(), "确定").performClick();
+        // The consultation type chosen is withdrawn before the memo is saved.
+        store.table("items").remove(store.find("items", "F_Id", "ZX1"));
+        settle();
+        activity.findViewById(R.id.tv_sure).performClick();
+        settle();
+        assertEquals("3", store.find("orders", "F_Id", "O3").get("F_ReservationState"));
+        assertEquals("问诊类型不正确", toast());
+        assertEquals(null, nextStarted(activity));
+    }
+
+    @Test
     public void theMemoShowsTheSavedDiagnosisAndItsEditOpensTheSameOrder() throws Exception {
         loginSeedDoctor();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoMessageShowActivity.class).putExtra("id", "O6");

@@ -70,4 +70,18 @@ public class PatientMedicalShowActivityTest extends AppTest {
         row(activity, 0).findViewById(R.id.tv_edit).performClick();
         assertEquals("O1", nextStarted(activity).getStringExtra("fromid"));
     }
+
+    @Test
+    public void aDatePickedAfterARefusedLoadShowsNoOrders() throws Exception {
+        store.table("patients").remove(store.find("patients", "F_Id", "P1"));
+        loginSeedDoctor();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientMedicalShowActivity.class).putExtra("userid", "P1");
+        PatientMedicalShowActivity activity = Robolectric.buildActivity(PatientMedicalShowActivity.class, intent).setup().get();
+        waitFor(() -> "患者不存在".equals(toast()));
+        activity.findViewById(R.id.tv_search_conten).performClick();
+        settle();
+        viewWithText(dialog().getWindow().getDecorView(), "确定").performClick();
+        settle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rcv)).getAdapter().getItemCount());
+    }
 }

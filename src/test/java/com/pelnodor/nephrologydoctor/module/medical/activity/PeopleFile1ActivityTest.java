@@ -2,7 +2,9 @@ package com.pelnodor.nephrologydoctor.module.medical.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.pelnodor.nephrologydoctor.AppTest;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J34: the patient's health file, three read-only pages, from a counselling-room row. */
@@ -48,5 +51,29 @@ public class PeopleFile1ActivityTest extends AppTest {
         PeopleFile3Activity third = Robolectric.buildActivity(PeopleFile3Activity.class, next(second, "下一页")).setup().get();
         waitFor(() -> shown(third).contains("父亲有高血压病史") && shown(third).contains("缬沙坦 80mg 每日一次"));
         assertEquals(CounsellingRoomActivity.class.getName(), next(third, "下一步").getComponent().getClassName());
+    }
+
+    private PeopleFile1Activity first() throws Exception {
+        loginSeedDoctor();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleFile1Activity.class).putExtra("orderId", "O1");
+        PeopleFile1Activity first = Robolectric.buildActivity(PeopleFile1Activity.class, intent).setup().get();
+        waitFor(() -> shown(first).contains("张伟"));
+        return first;
+    }
+
+    @Test
+    public void aRecordWithoutSexStillShows() throws Exception {
+        store.find("records", "F_PatientID", "P1").put("F_Sex", null);
+        assertTrue(shown(first()).contains("配偶"));
+    }
+
+    @Test
+    public void aFreeTextPastIllnessTicksNoItemItsWordsContain() throws Exception {
+        store.find("records", "F_PatientID", "P1").put("F_PastHistory", "PH03|妊娠期高血压|");
+        PeopleFile3Activity third = Robolectric.buildActivity(PeopleFile3Activity.class, next(first(), "下一页")).setup().get();
+        RecyclerView past = third.findViewById(R.id.rcv_PastHistory);
+        waitFor(() -> past.getAdapter() != null && viewWithText(past, "高血压") != null);
+        assertTrue(((CheckBox) viewWithText(past, "糖尿病")).isChecked());
+        assertFalse(((CheckBox) viewWithText(past, "高血压")).isChecked());
     }
 }
