@@ -22,6 +22,8 @@ public class MyConsultActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // After a recreation the manager has already restored the consult page.
+        if (getSupportFragmentManager().findFragmentById(R.id.framelayout) != null) return;
         MedicalPageFragmentIndex medicalPageFragmentIndex=new MedicalPageFragmentIndex();
         getSupportFragmentManager().beginTransaction().add(R.id.framelayout,medicalPageFragmentIndex).commit();
     }

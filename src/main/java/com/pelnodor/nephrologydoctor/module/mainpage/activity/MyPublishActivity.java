@@ -39,6 +39,13 @@ public class MyPublishActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tab fragments are not restored after a recreation: initView adds the note fragment
+        // and checks its tab again, as on a first start.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void initView() {
         rbNote.setOnCheckedChangeListener(this);
         rbTopic.setOnCheckedChangeListener(this);

@@ -167,10 +167,12 @@ public class MyConsultActivityTest extends AppTest {
         settle();
         screen.recreate();
         settle();
+        int pages = 0;
         for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
             if (!(page instanceof MedicalPageFragmentIndex)) {
                 continue;
             }
+            pages++;
             int lists = 0;
             for (Fragment tab : page.getChildFragmentManager().getFragments()) {
                 lists += tab instanceof MyConsultFragment ? 1 : 0;
@@ -180,5 +182,6 @@ public class MyConsultActivityTest extends AppTest {
             settle();
             assertTrue(((MedicalPageFragmentIndex) page).myConsultFragment.isHidden());
         }
+        assertEquals(1, pages);
     }
 }

@@ -37,4 +37,12 @@ public class MyPublishActivityTest extends AppTest {
         click(a, R.id.rb_note);
         assertEquals("[笔记]", shown(a));
     }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabAndSwitches() throws Exception {
+        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class).setup().recreate().get();
+        assertEquals("[笔记]", shown(a));
+        click(a, R.id.rb_topic);
+        assertEquals("[文章]", shown(a));
+    }
 }
