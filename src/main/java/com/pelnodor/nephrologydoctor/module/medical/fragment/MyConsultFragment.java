@@ -68,10 +68,9 @@ public class MyConsultFragment extends BaseFragment {
     private LayoutInflater inflater;
     private int currentPage;
     /**
-     * Paging cursors: load-more sends the last row's sort code; refresh starts over from "0" as
-     * onResume does. Both start at "0" until a non-empty result arrives.
+     * Paging cursor: load-more sends the last row's sort code; refresh starts over from "0" as
+     * onResume does. It starts at "0" until a non-empty result arrives.
      */
-    String sortcodeDefaultRefresh = "0";
     String sortcodeDefaultMore = "0";
 
     List<GetVisitOrderListByDocObj.ResponseBean> mbeanList = new ArrayList<>();
@@ -387,11 +386,10 @@ public class MyConsultFragment extends BaseFragment {
                             }
                         }
                     }
-                    // Cursors move only when the list has rows. An empty result keeps the previous
-                    // cursors.
+                    // The cursor moves only when the list has rows. An empty result keeps the previous
+                    // cursor.
                     if (mbeanList.size() != 0 ){
                         sortcodeDefaultMore = mbeanList.get(mbeanList.size()-1).getF_SortCode();
-                        sortcodeDefaultRefresh = mbeanList.get(0).getF_SortCode();
                     }
                     adapter.refreshData(mbeanList);
                     // Called on both outcomes so the pull/load indicator stops.

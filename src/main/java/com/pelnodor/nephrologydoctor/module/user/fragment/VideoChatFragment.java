@@ -273,9 +273,6 @@ public class VideoChatFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    String phoneH = "";
-    String name = "";
-
     @OnClick(R.id.tv_commit)
     public void onViewClicked(View view) {
         switch (view.getId()) {
