@@ -55,9 +55,9 @@ public class PatientDetailsActivity extends BaseActivity {
     TextView tvFinished;
 
     /**
-     * Despite its name, this holds a status code "0" to "4" that selects which buttons show.
+     * The status code "0" to "4" that selects which buttons show.
      */
-    private String medical_id;
+    private String state;
 
     @Override
     protected int getContentView() {
@@ -68,10 +68,10 @@ public class PatientDetailsActivity extends BaseActivity {
     protected void initView() {
         // The extra must be present, because a switch on a null String throws
         // NullPointerException. Values outside "0" to "4" leave the layout's default visibility.
-        medical_id = getIntent().getStringExtra("medical_id");
+        state = getIntent().getStringExtra("medical_id");
 
         // 根据状态切换按钮和编辑区域的显示
-        switch (medical_id) {
+        switch (state) {
             // States 0 and 1 offer start and appointment; the edit area is hidden.
             case "0":
             case "1":
