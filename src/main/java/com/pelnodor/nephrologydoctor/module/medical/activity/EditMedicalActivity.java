@@ -58,7 +58,7 @@ public class EditMedicalActivity extends BaseActivity {
      * already here.
      */
     private List<GetItemsDetailList.ResponseBean> getItemsDetailListList = new ArrayList<>();
-    private Dialog doctorDialog;
+    private Dialog visitTypeDialog;
     private String[] id;
     private String[] name;
     private String from="";
@@ -82,7 +82,7 @@ public class EditMedicalActivity extends BaseActivity {
      * Builds a bottom picker from getItemsDetailListList. If the list is still empty, the picker
      * gets no rows and the field keeps its old text.
      */
-    private void showHospitalDialog() {
+    private void showVisitTypeDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_rll_choose, null);
         PickerScrollView pickerscrlllview = (PickerScrollView) view
                 .findViewById(R.id.pickerscrlllview);
@@ -119,16 +119,16 @@ public class EditMedicalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only closes the dialog; the selection was already applied by onSelect.
-                doctorDialog.dismiss();
+                visitTypeDialog.dismiss();
             }
         });
 
         //初始化控件
-        doctorDialog = new Dialog(this, R.style.transparentFrameWindowStyles);
-        doctorDialog.setContentView(view, new ViewGroup.LayoutParams(
+        visitTypeDialog = new Dialog(this, R.style.transparentFrameWindowStyles);
+        visitTypeDialog.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = doctorDialog.getWindow();
+        Window window = visitTypeDialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
         // 设置显示位置
@@ -139,9 +139,9 @@ public class EditMedicalActivity extends BaseActivity {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Applies the edited position and size to the dialog window.
-        doctorDialog.onWindowAttributesChanged(wl);
-        doctorDialog.setCanceledOnTouchOutside(true);
-        doctorDialog.show();
+        visitTypeDialog.onWindowAttributesChanged(wl);
+        visitTypeDialog.setCanceledOnTouchOutside(true);
+        visitTypeDialog.show();
 
     }
     @Override
@@ -197,7 +197,7 @@ public class EditMedicalActivity extends BaseActivity {
                 RxActivityUtils.skipActivityAndFinish(mContext, MainActivity.class);
                 break;
             case R.id.tv_order_type:
-                showHospitalDialog();
+                showVisitTypeDialog();
                 break;
             case R.id.tv_sure:
                 // Only the note is required; visitType is not checked here.
