@@ -311,11 +311,11 @@ public class MyConsultFragment extends BaseFragment {
                 // clearing the text restores every row, because contains("") is true.
                 List<GetVisitOrderListByDocObj.ResponseBean> mbeanListA = new ArrayList<>();
 
-                String str = tvSearchConten.getText().toString();
-                for (int a=0 ; a<mbeanList.size() ; a++){
+                String searchContent = tvSearchConten.getText().toString();
+                for (int i=0 ; i<mbeanList.size() ; i++){
                     // A row whose user name is null throws here.
-                    if (mbeanList.get(a).getF_UserName().contains(str)){
-                        mbeanListA.add(mbeanList.get(a));
+                    if (mbeanList.get(i).getF_UserName().contains(searchContent)){
+                        mbeanListA.add(mbeanList.get(i));
                     }
                 }
                 adapter.refreshData(mbeanListA);//搜索框内容实时过滤
@@ -365,7 +365,7 @@ public class MyConsultFragment extends BaseFragment {
                                     // difference to it is under 20.
                                     if (timeDis.contains("-")) {
                                         String Time [] = timeDis.split("-");
-                                        String s = Time[0];
+                                        String start = Time[0];
                                         String end = Time[1];
                                         String nowTime = CommonTool.getNowTime();
                                         if (nowTime.compareTo(end) <= 0) {
