@@ -158,12 +158,12 @@ public class PatientMedicalShowActivity extends BaseActivity implements OnDateSe
         Date d = new Date(millseconds);
         //小写的mm表示的是分钟
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String data = sdf.format(d);
+        String date = sdf.format(d);
         dialogYearMonthDay.dismiss();
         List<GetVisitOrderListByPatIDObj.ResponseBean> responseBeanListA = new ArrayList<>();
         for (int i = 0; i < responseBeanList.size(); i++) {
 
-            if (responseBeanList.get(i).getF_ReservationDate().equals(data)) {
+            if (responseBeanList.get(i).getF_ReservationDate().equals(date)) {
                 responseBeanListA.add(responseBeanList.get(i));
             }
         }

@@ -121,16 +121,16 @@ public class MyConsultFragment extends BaseFragment {
                         final String keyID = mbeanList.get(position).getMessageID();
                         final String F_OrderID = mbeanList.get(position).getF_Id();
                         final String F_StartZXTime = mbeanList.get(position).getF_StartZXTime();
-                        String nowData = CommonTool.getNowDate();
+                        String nowDate = CommonTool.getNowDate();
                         String nowTime = CommonTool.getNowTime();
                         final String DoctorID = PreferenceUtils.getPrefString(getContext(),"user_id","");
                         final String name = "用户-"+mbeanList.get(position).getF_UserName();
                         final String phoneH = mbeanList.get(position).getPortraitPhone();
-                        final String data = mbeanList.get(position).getF_ReservationDate();
+                        final String date = mbeanList.get(position).getF_ReservationDate();
                         String time = mbeanList.get(position).getF_ReservationTime();
                         // Calling is only possible on the reservation date itself. Any other date,
                         // earlier or later, gets the "not yet time" warning.
-                        if (nowData.equals(data)){
+                        if (nowDate.equals(date)){
                             String StartTime = time.split("-")[0];
                             if (StartTime==null){
                                 StartTime = time.split("-")[0];
@@ -351,12 +351,12 @@ public class MyConsultFragment extends BaseFragment {
                         // Only rows in the "预约中" state are considered. Others are never added.
                         if (responseBean.getStateName().equals("预约中")) {
                             boolean isShow = false;
-                            String data = responseBean.getF_ReservationDate();
+                            String date = responseBean.getF_ReservationDate();
                             String nowDay = CommonTool.getNowDate();
                             // Dates are compared as strings in the same zero-padded layout.
                             // Earlier dates stay hidden, later dates are shown.
-                            if (nowDay.compareTo(data) <= 0) {
-                                if (nowDay.compareTo(data) < 0) {
+                            if (nowDay.compareTo(date) <= 0) {
+                                if (nowDay.compareTo(date) < 0) {
                                     isShow = true;
                                 } else {
                                     String timeDis = responseBean.getF_ReservationTime();

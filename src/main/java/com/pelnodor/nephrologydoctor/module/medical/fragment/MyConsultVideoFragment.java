@@ -180,13 +180,13 @@ public class MyConsultVideoFragment extends BaseFragment {
                         if (responseBean.getStateName().equals("预约中")) {
                             boolean isShow = false;
                             // 这里通过时间的时间段来控制是否显示 视频或者电话
-                            String data = responseBean.getF_ReservationDate();
+                            String date = responseBean.getF_ReservationDate();
                             String nowDay = CommonTool.getNowDate();
                             // Dates are compared as strings, which orders correctly only if both
                             // use one fixed-width format. A later date shows the row, the same
                             // date checks the time, and an earlier date hides it.
-                            if (nowDay.compareTo(data) <= 0) {
-                                if (nowDay.compareTo(data) < 0) {
+                            if (nowDay.compareTo(date) <= 0) {
+                                if (nowDay.compareTo(date) < 0) {
                                     isShow = true;
                                 } else {
 
