@@ -41,7 +41,7 @@ public class StudioQrCodeActivity extends BaseActivity {
     @BindView(R.id.tv_position)
     TextView position;
 
-    private Dialog sexDialog;
+    private Dialog shareDialog;
     private WXShare wxShare;
     private Dialog questionDialog;
 
@@ -141,7 +141,7 @@ public class StudioQrCodeActivity extends BaseActivity {
                 // 0 or 1 passed to shareImage is the only difference between the two buttons.
                 capture();
                 wxShare.shareImage(0, WXShare.IMAGE_PATH);
-                sexDialog.dismiss();
+                shareDialog.dismiss();
 
             }
         });
@@ -150,15 +150,15 @@ public class StudioQrCodeActivity extends BaseActivity {
             public void onClick(View view) {
                 capture();
                 wxShare.shareImage(1, WXShare.IMAGE_PATH);
-                sexDialog.dismiss();
+                shareDialog.dismiss();
             }
         });
-        // sexDialog is reassigned on every call, and both listeners dismiss whichever dialog is
+        // shareDialog is reassigned on every call, and both listeners dismiss whichever dialog is
         // current.
-        sexDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
-        sexDialog.setContentView(v, new ViewGroup.LayoutParams(
+        shareDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        shareDialog.setContentView(v, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = sexDialog.getWindow();
+        Window window = shareDialog.getWindow();
         // 设置显示动画
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -169,8 +169,8 @@ public class StudioQrCodeActivity extends BaseActivity {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 设置显示位置
-        sexDialog.onWindowAttributesChanged(wl);
-        sexDialog.setCanceledOnTouchOutside(true);
-        sexDialog.show();
+        shareDialog.onWindowAttributesChanged(wl);
+        shareDialog.setCanceledOnTouchOutside(true);
+        shareDialog.show();
     }
 }
