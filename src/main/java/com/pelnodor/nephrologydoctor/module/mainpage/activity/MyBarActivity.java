@@ -24,12 +24,12 @@ public class MyBarActivity extends BaseActivity {
     protected void initView() {
         // After a recreation the manager has already restored the hall page.
         if (getSupportFragmentManager().findFragmentById(R.id.framelayout) != null) return;
-        TiePageFragment medicalPageFragmentIndex=new TiePageFragment();
+        TiePageFragment tiePageFragment=new TiePageFragment();
         Bundle bundle=new Bundle();
         // The fragment receives "back" = true in its arguments.
         bundle.putBoolean("back",true);
-        medicalPageFragmentIndex.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout,medicalPageFragmentIndex).commit();
+        tiePageFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.framelayout,tiePageFragment).commit();
     }
 
     @Override
