@@ -159,12 +159,12 @@ public class ReleaseFragment extends BaseFragment {
     }
 
     /**
-     * pos receives the item's F_Id, not a list position.
+     * talkId is the post's F_Id.
      */
-    private void GetTCollectionByTalk(String pos) {
+    private void GetTCollectionByTalk(String talkId) {
         Map<String, String> map = new HashMap<>();
         map.put("userID", PreferenceUtils.getPrefString(mContext, "user_id", ""));
-        map.put("talkInforID", pos + "");
+        map.put("talkInforID", talkId + "");
         String sign = GetSign.getSign(map);
         map.put("sign", sign);
         ApiRequest.GetTCollectionByTalk(map, new MyCallBack<GetCollectionObj>(mContext) {
