@@ -135,12 +135,12 @@ public class IndexPageFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_next:
                 //只能往后滚动5天
-                Calendar calendar5 = Calendar.getInstance();
+                Calendar lastDay = Calendar.getInstance();
                 // The upper bound is today plus five days, and a forward step is allowed only while
                 // calendar's day is still before it, so there are at most five one-day steps from
                 // today (yyyy-MM-dd texts compare as their dates do).
-                calendar5.add(Calendar.DATE, 5);
-                if (format.format(calendar.getTime()).compareTo(format.format(calendar5.getTime())) < 0) {
+                lastDay.add(Calendar.DATE, 5);
+                if (format.format(calendar.getTime()).compareTo(format.format(lastDay.getTime())) < 0) {
                     calendar.add(Calendar.DATE, 1);
                     tvDate.setText(format.format(calendar.getTime()));
                 }
@@ -207,8 +207,8 @@ public class IndexPageFragment extends BaseFragment {
                     month = "0" + ints[1];
                 else
                     month = "" + ints[1];
-                String s = ints[2]<10?"0"+ints[2]:""+ints[2];
-                tvDate.setText(ints[0] + "-" + month + "-" + s);
+                String day = ints[2]<10?"0"+ints[2]:""+ints[2];
+                tvDate.setText(ints[0] + "-" + month + "-" + day);
                 // Calendar months are zero-based, hence the minus one; the time of day is left
                 // unchanged.
                 calendar.set(ints[0], ints[1] - 1, ints[2]);
