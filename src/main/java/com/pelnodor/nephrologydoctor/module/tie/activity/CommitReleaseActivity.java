@@ -343,9 +343,9 @@ public class CommitReleaseActivity extends BaseActivity {
                         } else {
                             imageUri = Uri.fromFile(camerafile);
                         }
-                        Bitmap bitmap2 = ImageUtils
+                        Bitmap original = ImageUtils
                                 .readBitMap(getContentResolver().openInputStream(imageUri));//先得到bitmap图片
-                        Bitmap bitmap = ImageUtils.comp(bitmap2);//进行大小压缩
+                        Bitmap bitmap = ImageUtils.comp(original);//进行大小压缩
                         switch (photoPosition) {
                             case 1:
                                 ivPhoto1.setVisibility(View.VISIBLE);
@@ -374,9 +374,9 @@ public class CommitReleaseActivity extends BaseActivity {
                 case REQUEST_GALLERY:
                     if (data != null) {
                         try {
-                            Bitmap bitmap2 =
+                            Bitmap original =
                                     ImageUtils.readBitMap(getContentResolver().openInputStream(data.getData()));
-                            Bitmap bitmap = ImageUtils.comp(bitmap2);//进行大小压缩
+                            Bitmap bitmap = ImageUtils.comp(original);//进行大小压缩
                             switch (photoPosition) {
                                 case 1:
                                     ivPhoto1.setVisibility(View.VISIBLE);
