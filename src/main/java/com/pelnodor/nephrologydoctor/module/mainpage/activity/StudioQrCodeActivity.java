@@ -128,9 +128,9 @@ public class StudioQrCodeActivity extends BaseActivity {
     private void showShareDialog() {
 
         View v = getLayoutInflater().inflate(R.layout.dialog_share_save, null);
-        MyCheckBox btn_man = (MyCheckBox) v.findViewById(R.id.btn_man);
-        MyCheckBox btn_woman = (MyCheckBox) v.findViewById(R.id.btn_woman);
-        MyCheckBox btn_album = (MyCheckBox) v.findViewById(R.id.btn_album);
+        MyCheckBox btn_man = v.findViewById(R.id.btn_man);
+        MyCheckBox btn_woman = v.findViewById(R.id.btn_woman);
+        MyCheckBox btn_album = v.findViewById(R.id.btn_album);
         // The album option is hidden in this dialog.
         btn_album.setVisibility(View.GONE);
 

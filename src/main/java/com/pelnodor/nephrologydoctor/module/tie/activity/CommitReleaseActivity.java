@@ -224,9 +224,9 @@ public class CommitReleaseActivity extends BaseActivity {
     private void showPhotoDialog() {
         View view = getLayoutInflater().inflate(
                 R.layout.dialog_photo_choose, null);
-        MyCheckBox btn_pic = (MyCheckBox) view.findViewById(R.id.btn_pic);
-        MyCheckBox btn_camera = (MyCheckBox) view.findViewById(R.id.btn_camera);
-        MyTextView btn_cancel = (MyTextView) view.findViewById(R.id.btn_cancel);
+        MyCheckBox btn_pic = view.findViewById(R.id.btn_pic);
+        MyCheckBox btn_camera = view.findViewById(R.id.btn_camera);
+        MyTextView btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,7 +33,7 @@ public class ShowBigCanBigImageActivity extends BaseActivity {
     protected void initView() {
 
         path = getIntent().getStringExtra("path");
-        image = (PhotoView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         // The "path" extra must be present. Values containing "https" load as given, and any other
         // value is treated as relative and gets the image host prefixed.
         if (path.contains("https")) {
