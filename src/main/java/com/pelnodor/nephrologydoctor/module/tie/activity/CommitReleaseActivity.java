@@ -313,7 +313,7 @@ public class CommitReleaseActivity extends BaseActivity {
         }
 
         Uri imageuri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageuri = FileProvider.getUriForFile(this,
                     "com.pelnodor.nephrologydoctor.fileProvider", outputfile);
         } else {
@@ -337,7 +337,7 @@ public class CommitReleaseActivity extends BaseActivity {
                         String path = getExternalCacheDir().getPath();
                         String name = "output.png";
                         File camerafile = new File(path, name);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "com.pelnodor.nephrologydoctor.fileProvider",
                                     camerafile);
                         } else {
