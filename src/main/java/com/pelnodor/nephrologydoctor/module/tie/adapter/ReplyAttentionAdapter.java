@@ -42,8 +42,7 @@ public class ReplyAttentionAdapter extends RecyclerView.Adapter<ReplyAttentionAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_reply_attention, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     List<GetCommentListObj.ResponseBean> list;
