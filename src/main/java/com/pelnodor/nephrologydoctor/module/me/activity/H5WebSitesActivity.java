@@ -1,6 +1,7 @@
 package com.pelnodor.nephrologydoctor.module.me.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -90,7 +91,7 @@ public class H5WebSitesActivity extends BaseActivity {
         wb.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setNeedInitialFocus(false);
@@ -137,7 +138,7 @@ public class H5WebSitesActivity extends BaseActivity {
         //处理后的新的html
         String newHtmlContent = ele_Img.toString();
         // Clearing the WebView background lets the layout behind show around the blue paragraphs.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         //加载数据
         webView.loadDataWithBaseURL(null, newHtmlContent, "text/html", "utf-8", null);

@@ -339,7 +339,7 @@ public class PhotoActivity extends BaseActivity {
         }
 
         Uri imageuri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageuri = FileProvider.getUriForFile(this,
                     "com.pelnodor.nephrologydoctor.fileProvider", outputfile);
         } else {
@@ -352,7 +352,7 @@ public class PhotoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
                     //通过FileProvider创建一个content类型的Uri
@@ -360,7 +360,7 @@ public class PhotoActivity extends BaseActivity {
                     String name = "output.png";
                     File camerafile = new File(path, name);
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, "com.pelnodor.nephrologydoctor.fileProvider", camerafile);
                     } else {
                         imageUri = Uri.fromFile(camerafile);
@@ -519,7 +519,7 @@ public class PhotoActivity extends BaseActivity {
             Intent intent = new Intent("com.android.camera.action.CROP");
             Uri imageUri;
             File camerafile = new File(path, name);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //加读权限
                 imageUri = FileProvider.getUriForFile(this, "com.pelnodor.nephrologydoctor.fileProvider", camerafile);
             } else {
