@@ -45,7 +45,7 @@ public class MyQrcodeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TextView tv = (TextView) findViewById(R.id.tv_invite_code);
+        TextView tv = findViewById(R.id.tv_invite_code);
         // initData reads the same key with the same "000000" default, so the shown code matches
         // the one encoded in the QR image.
         String invitationCode = PreferenceUtils.getPrefString(MyQrcodeActivity.this, "invitationCode", "000000");
@@ -92,9 +92,9 @@ public class MyQrcodeActivity extends BaseActivity {
     private void showShareDialog() {
         View timelineView = getLayoutInflater().inflate(
                 R.layout.dialog_share_save, null);
-        MyCheckBox btn_man = (MyCheckBox) timelineView.findViewById(R.id.btn_man);
-        MyCheckBox btn_woman = (MyCheckBox) timelineView.findViewById(R.id.btn_woman);
-        MyCheckBox btn_album = (MyCheckBox) timelineView.findViewById(R.id.btn_album);
+        MyCheckBox btn_man = timelineView.findViewById(R.id.btn_man);
+        MyCheckBox btn_woman = timelineView.findViewById(R.id.btn_woman);
+        MyCheckBox btn_album = timelineView.findViewById(R.id.btn_album);
         // Each tap builds a new dialog; the listeners dismiss whichever one sexDialog holds when
         // they fire.
         btn_man.setOnClickListener(new View.OnClickListener() {// 分享给微信好友

@@ -1,6 +1,5 @@
 package com.pelnodor.nephrologydoctor.module.me.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +116,7 @@ public class PatientDetailsActivity extends BaseActivity {
                     GetPatientObj.ResponseBean entity = mresponse.getResponse();
                     // The head portrait value is a path appended to the server base URL; img13 is
                     // shown if loading fails.
-                    Glide.with((Activity) mContext)
+                    Glide.with(mContext)
                             .load("http://app-server.example/" + entity.getF_HeadPortrait())
                             .error(R.mipmap.img13) //图片加载失败时的显示图片
                             .into(ivUserIcon);

@@ -1,7 +1,6 @@
 package com.pelnodor.nephrologydoctor.module.me.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -189,7 +188,7 @@ public class SettingActivity extends BaseActivity {
                         // The avatar loads only when a path is present. The path is appended to
                         // the server base, and the error image is shown if loading fails.
                         if (response.getResponse().getF_HeadPortrait() != null) {
-                            Glide.with((Activity) mContext)
+                            Glide.with(mContext)
                                     .load("http://web.doctor-app.example/" + response.getResponse().getF_HeadPortrait())
                                     .error(R.mipmap.img13)
                                     .into(ivUserIcon);
@@ -400,8 +399,8 @@ public class SettingActivity extends BaseActivity {
 
     private void showHospitalDialog(String mtype) {
         View view = getLayoutInflater().inflate(R.layout.dialog_rll_choose, null);
-        PickerScrollView pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
-        Button mButton = (Button) view.findViewById(R.id.picker_yes);
+        PickerScrollView pickerscrlllview = view.findViewById(R.id.pickerscrlllview);
+        Button mButton = view.findViewById(R.id.picker_yes);
         // Each list branch preselects entry 0: it fills the label and the id from the first item,
         // so confirming without scrolling sends that item. With an empty list nothing is set, and
         // the id keeps its earlier value.
@@ -609,9 +608,9 @@ public class SettingActivity extends BaseActivity {
 
     private void showPhotoDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_photo_choose, null);
-        MyCheckBox btnPic = (MyCheckBox) view.findViewById(R.id.btn_pic);
-        MyCheckBox btnCamera = (MyCheckBox) view.findViewById(R.id.btn_camera);
-        MyTextView btnCancel = (MyTextView) view.findViewById(R.id.btn_cancel);
+        MyCheckBox btnPic = view.findViewById(R.id.btn_pic);
+        MyCheckBox btnCamera = view.findViewById(R.id.btn_camera);
+        MyTextView btnCancel = view.findViewById(R.id.btn_cancel);
         btnPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
