@@ -476,7 +476,6 @@ public class PhotoActivity extends BaseActivity {
                 cutfile.delete();
             }
             cutfile.createNewFile();
-            Uri imageUri = uri;
             Log.d("", "CutForPhoto: " + cutfile);
             Uri outputUri = Uri.fromFile(cutfile);
             mCutUri = outputUri;
@@ -490,8 +489,8 @@ public class PhotoActivity extends BaseActivity {
             intent.putExtra("outputY", 200);
             intent.putExtra("scale", true);
             intent.putExtra("return-data", false);
-            if (imageUri != null) {
-                intent.setDataAndType(imageUri, "image/*");
+            if (uri != null) {
+                intent.setDataAndType(uri, "image/*");
             }
             if (outputUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);

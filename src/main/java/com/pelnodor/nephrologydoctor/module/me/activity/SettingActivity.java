@@ -784,7 +784,6 @@ public class SettingActivity extends BaseActivity {
                 cutfile.delete();
             }
             cutfile.createNewFile();
-            Uri imageUri = uri;
             Log.d("", "CutForPhoto: " + cutfile);
 
             Uri outputUri = Uri.fromFile(cutfile);
@@ -802,8 +801,8 @@ public class SettingActivity extends BaseActivity {
             // instead of returning a bitmap in the intent extras; REQUEST_CROP then reads that
             // file through mCutUri.
             intent.putExtra("return-data", false);
-            if (imageUri != null) {
-                intent.setDataAndType(imageUri, "image/*");
+            if (uri != null) {
+                intent.setDataAndType(uri, "image/*");
             }
             if (outputUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);

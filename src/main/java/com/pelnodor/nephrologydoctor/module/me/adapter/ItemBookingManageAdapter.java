@@ -80,8 +80,7 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
     @Override
     public ItemBookingManageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_item_booking_manage, parent, false);
-        ItemBookingManageAdapter.ViewHolder viewHolder = new ItemBookingManageAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ItemBookingManageAdapter.ViewHolder(view);
     }
 
     @Override
