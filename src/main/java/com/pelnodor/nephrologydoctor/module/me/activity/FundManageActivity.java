@@ -72,7 +72,7 @@ public class FundManageActivity extends BaseActivity {
                 // and the old value is kept.
                 if (response.getErrCode()==0){
                     money = response.getResponse().getBalance();
-                    tvMoney.setText(FundManageActivity.this.money);
+                    tvMoney.setText(money);
 
 
                 }else {
