@@ -30,7 +30,7 @@ public class MyQrcodeActivity extends BaseActivity {
     @BindView(R.id.qrcode)
     ImageView qrcode;
     private WXShare wxShare;
-    private Dialog sexDialog;
+    private Dialog shareDialog;
 
 
     public static void open(Context context) {
@@ -92,29 +92,29 @@ public class MyQrcodeActivity extends BaseActivity {
     private void showShareDialog() {
         View timelineView = getLayoutInflater().inflate(
                 R.layout.dialog_share_save, null);
-        MyCheckBox btn_man = timelineView.findViewById(R.id.btn_man);
-        MyCheckBox btn_woman = timelineView.findViewById(R.id.btn_woman);
-        MyCheckBox btn_album = timelineView.findViewById(R.id.btn_album);
-        // Each tap builds a new dialog; the listeners dismiss whichever one sexDialog holds when
+        MyCheckBox btnFriend = timelineView.findViewById(R.id.btn_man);
+        MyCheckBox btnMoments = timelineView.findViewById(R.id.btn_woman);
+        MyCheckBox btnAlbum = timelineView.findViewById(R.id.btn_album);
+        // Each tap builds a new dialog; the listeners dismiss whichever one shareDialog holds when
         // they fire.
-        btn_man.setOnClickListener(new View.OnClickListener() {// 分享给微信好友
+        btnFriend.setOnClickListener(new View.OnClickListener() {// 分享给微信好友
             @Override
             public void onClick(View arg0) {
                 capture();
                 wxShare.shareImage(0, WXShare.IMAGE_PATH);
-                sexDialog.dismiss();
+                shareDialog.dismiss();
             }
         });
-        btn_woman.setOnClickListener(new View.OnClickListener() {// 分享到朋友圈
+        btnMoments.setOnClickListener(new View.OnClickListener() {// 分享到朋友圈
             @Override
             public void onClick(View arg0) {
                 capture();
                 wxShare.shareImage(1, WXShare.IMAGE_PATH);
-                sexDialog.dismiss();
+                shareDialog.dismiss();
             }
         });
 
-        btn_album.setOnClickListener(new View.OnClickListener() {
+        btnAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bitmap b = BitmapTools.capture(findViewById(R.id.capture_layout));
@@ -122,19 +122,19 @@ public class MyQrcodeActivity extends BaseActivity {
                 // each other.
                 SystemUtil.saveBmp2Gallery(MyQrcodeActivity.this, b,System.currentTimeMillis()+".jpg");
                 Toast.makeText(MyQrcodeActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
-                sexDialog.dismiss();
+                shareDialog.dismiss();
             }
         });
 
 
 
 
-        // The dialog is created after the listeners. This works because they only read sexDialog
+        // The dialog is created after the listeners. This works because they only read shareDialog
         // when clicked.
-        sexDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
-        sexDialog.setContentView(timelineView,
+        shareDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        shareDialog.setContentView(timelineView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = sexDialog.getWindow();
+        Window window = shareDialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         // Offsets the window by the full display height and makes it full width;
         // onWindowAttributesChanged then applies the edited params.
@@ -143,9 +143,9 @@ public class MyQrcodeActivity extends BaseActivity {
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        sexDialog.onWindowAttributesChanged(wl);
-        sexDialog.setCanceledOnTouchOutside(true);
-        sexDialog.show();
+        shareDialog.onWindowAttributesChanged(wl);
+        shareDialog.setCanceledOnTouchOutside(true);
+        shareDialog.show();
     }
 
 
