@@ -126,17 +126,17 @@ public class H5WebSitesActivity extends BaseActivity {
         // HTML is joined. For example, "<h1>A</h1><p>B</p>" renders only the styled B paragraph.
         final Document doc = Jsoup.parse(content);
         //获取段落标签
-        Elements ele_Img = doc.getElementsByTag("p");
+        Elements paragraphs = doc.getElementsByTag("p");
 
-        if (ele_Img.size() != 0) {
+        if (paragraphs.size() != 0) {
 
             //遍历所有段落，重新设置宽高和样式
-            for (Element e_Img : ele_Img) {
-                e_Img.attr("width", "100%").attr("height", "auto").attr("style","font-size: 18px;line-height:30px;color:white;background-color:#1f93c4;");
+            for (Element paragraph : paragraphs) {
+                paragraph.attr("width", "100%").attr("height", "auto").attr("style","font-size: 18px;line-height:30px;color:white;background-color:#1f93c4;");
             }
         }
         //处理后的新的html
-        String newHtmlContent = ele_Img.toString();
+        String newHtmlContent = paragraphs.toString();
         // Clearing the WebView background lets the layout behind show around the blue paragraphs.
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
