@@ -64,7 +64,7 @@ public class BookingManageAdapter extends RecyclerView.Adapter<BookingManageAdap
                 @Override
                 public void deal(int which, Object... obj) {
                     super.deal(which, obj);
-                    map.put(date, itemAdapter.getSelectPos());
+                    map.put(date, itemAdapter.getSelectTimes());
                     if (backCall != null) {
                         backCall.deal(R.id.layout_content, map);
                     }

@@ -34,21 +34,21 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
      * Per-position selection state, where nonzero means selected. Clicks overwrite it with 0 or 1
      * so a recycled row rebinds in its current state.
      */
-    int[] first;  //初始状态下的值
+    int[] selectStates;  //初始状态下的值
 
     /**
      * Holds the time strings of selected slots, not their positions; the same list instance is
      * passed to backCall every time.
      */
-    private List<String> selectPos = new ArrayList<>();
+    private List<String> selectTimes = new ArrayList<>();
 
     /**
-     * Cleared by the first click; until then, binding a selected row also reports selectPos.
+     * Cleared by the first click; until then, binding a selected row also reports selectTimes.
      */
     boolean isFirst = true;
 
-    public List<String> getSelectPos() {
-        return selectPos;
+    public List<String> getSelectTimes() {
+        return selectTimes;
     }
 
     private BackCall backCall;
@@ -65,14 +65,14 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.datetimeArrayList = data;
-        first = new int[datetimeArrayList.size()];
-        selectPos.clear();
+        selectStates = new int[datetimeArrayList.size()];
+        selectTimes.clear();
         for (int i = 0; i < datetimeArrayList.size(); i++) {
-            first[i] = data.get(i).getIsState();
-            if (first[i] != 0) {
+            selectStates[i] = data.get(i).getIsState();
+            if (selectStates[i] != 0) {
                 // Appending "" turns the time into a string key. Removal later matches it by
                 // equals, so only the first match is dropped when two slots share a time.
-                selectPos.add(datetimeArrayList.get(i).getF_TLTimes() + "");
+                selectTimes.add(datetimeArrayList.get(i).getF_TLTimes() + "");
             }
         }
     }
@@ -88,7 +88,7 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
         holder.tvGrayTime.setText(datetimeArrayList.get(position).getF_TLTimes());
         holder.tvGreenTime.setText(datetimeArrayList.get(position).getF_TLTimes());
         System.out.println(datetimeArrayList.size() + "position:" + position);
-        if (first[position] != 0) {
+        if (selectStates[position] != 0) {
             holder.tvGrayTime.setText(datetimeArrayList.get(position).getF_TLTimes());
             holder.tvGreenTime.setText(datetimeArrayList.get(position).getF_TLTimes());
             holder.layoutItem.setTag("true");
@@ -100,7 +100,7 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
                 holder.tvGreenTime.setBackgroundColor(context.getResources().getColor(R.color.green_7c));
             }
             if (isFirst && backCall != null) {
-                backCall.deal(R.id.layout_item, selectPos);
+                backCall.deal(R.id.layout_item, selectTimes);
             }
         } else {
             holder.layoutItem.setTag("false");
@@ -122,18 +122,18 @@ public class ItemBookingManageAdapter extends RecyclerView.Adapter<ItemBookingMa
                         holder.layoutItem.setTag("false");
                         holder.tvGrayTime.setVisibility(View.VISIBLE);
                         holder.layoutGreen.setVisibility(View.GONE);
-                        selectPos.remove(datetimeArrayList.get(position).getF_TLTimes() + "");
-                        first[position] = 0;
+                        selectTimes.remove(datetimeArrayList.get(position).getF_TLTimes() + "");
+                        selectStates[position] = 0;
                     } else {
                         holder.layoutItem.setTag("true");
                         holder.tvGrayTime.setVisibility(View.GONE);
                         holder.layoutGreen.setVisibility(View.VISIBLE);
-                        selectPos.add(datetimeArrayList.get(position).getF_TLTimes() + "");
-                        first[position] = 1;
+                        selectTimes.add(datetimeArrayList.get(position).getF_TLTimes() + "");
+                        selectStates[position] = 1;
                     }
 
                     if (backCall != null) {
-                        backCall.deal(R.id.layout_item, selectPos);
+                        backCall.deal(R.id.layout_item, selectTimes);
                     }
                 }
             }
