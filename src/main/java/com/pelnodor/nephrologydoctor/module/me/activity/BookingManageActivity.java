@@ -157,20 +157,20 @@ public class BookingManageActivity extends BaseActivity {
                         }
                     }
 
-                    List<GetPaReservationDateObj.ResponseBean> responseBeanListA = new ArrayList<>();
-                    ArrayList<GetPaReservationDateObj.Datetime> datetimeArrayListA = new ArrayList<>();
+                    List<GetPaReservationDateObj.ResponseBean> shownDays = new ArrayList<>();
+                    ArrayList<GetPaReservationDateObj.Datetime> todaySlots = new ArrayList<>();
                     for (int i = 0; i < responseBeanList.size(); i++) {
                         GetPaReservationDateObj.ResponseBean responseBean = responseBeanList.get(i);
                         String dateinfor = responseBean.getDateinfor();
                         // Dates are compared as strings, so their format must sort in date order.
                         // A compareTo result of 0 means the day is today.
-                        String data = CommonTool.getNowDate();
+                        String today = CommonTool.getNowDate();
 
                         // Only the first returned day sets previousTime and the back arrow's
                         // visibility.
                         if (i == 0) {
                             previousTime = dateinfor;
-                            if (dateinfor.compareTo(data) == 0) {//第一个是今日
+                            if (dateinfor.compareTo(today) == 0) {//第一个是今日
                                 previousIV.setVisibility(View.INVISIBLE);
                             } else {
                                 previousIV.setVisibility(View.VISIBLE);
@@ -181,28 +181,28 @@ public class BookingManageActivity extends BaseActivity {
                         // slot's start time contains a minus sign. The start time is the part of
                         // F_TLTimes before "-". A new bean holds the filtered slots, so the
                         // response bean is left unchanged.
-                        if (dateinfor.compareTo(data) == 0) {//今日
-                            datetimeArrayListA.clear();
+                        if (dateinfor.compareTo(today) == 0) {//今日
+                            todaySlots.clear();
                             ArrayList<GetPaReservationDateObj.Datetime> datetimeArrayList = responseBean.getDatetimelist();
                             for (int j = 0; j < datetimeArrayList.size(); j++) {
                                 String time = CommonTool.getNowTimeNoSS();
                                 if (TimeTool.getTimeDifference(time, datetimeArrayList.get(j).getF_TLTimes().split("-")[0]).contains("-")) {
-                                    datetimeArrayListA.add(datetimeArrayList.get(j));
+                                    todaySlots.add(datetimeArrayList.get(j));
                                 }
                             }
                             //重新赋值
                             GetPaReservationDateObj.ResponseBean bean = new GetPaReservationDateObj.ResponseBean();
                             bean.setDateday(responseBean.getDateday());
                             bean.setDateinfor(dateinfor);
-                            bean.setDatetimelist(datetimeArrayListA);
-                            responseBeanListA.add(bean);
-                        } else if (dateinfor.compareTo(data) > 0) {//超过今日
-                            responseBeanListA.add(responseBean);
+                            bean.setDatetimelist(todaySlots);
+                            shownDays.add(bean);
+                        } else if (dateinfor.compareTo(today) > 0) {//超过今日
+                            shownDays.add(responseBean);
                         }
 
                     }
 
-                    initRcv(responseBeanListA);
+                    initRcv(shownDays);
                 }
             }
         });
@@ -256,16 +256,16 @@ public class BookingManageActivity extends BaseActivity {
                 // Both checks are needed because the map can hold dates whose lists are empty. In
                 // that case tvNum is 0 and nothing is sent.
                 if (listHashMap.size() > 0 && Integer.parseInt(tvNum.getText().toString()) > 0) {
-                    String dataLists = "";
+                    String dateLists = "";
                     String timesList = "";
                     // A single loop fills both strings in the same key order. For example,
                     // {d1:[t1,t2], d2:[t3]} gives "d1|d2" and "t1;t2|t3".
                     for (String key : listHashMap.keySet()) {
-                        dataLists += key + "|";
-                        List<String> dataList = listHashMap.get(key);
+                        dateLists += key + "|";
+                        List<String> times = listHashMap.get(key);
                         String time = "";
-                        for (int i = 0; i < dataList.size(); i++) {
-                            time += dataList.get(i) + ";";
+                        for (int i = 0; i < times.size(); i++) {
+                            time += times.get(i) + ";";
                         }
                         // Strips the trailing ";". Every date gets its "|" entry, empty for a
                         // date whose slots were all unticked, so the two lists stay paired.
@@ -275,15 +275,15 @@ public class BookingManageActivity extends BaseActivity {
                         timesList += time + "|";
 
                     }
-                    if (dataLists.length() > 0) {
-                        dataLists = dataLists.substring(0, dataLists.length() - 1);
+                    if (dateLists.length() > 0) {
+                        dateLists = dateLists.substring(0, dateLists.length() - 1);
                     }
 
                     if (timesList.length() > 0) {
                         timesList = timesList.substring(0, timesList.length() - 1);
                     }
 
-                    GetSetMakeAnAppointment(dataLists, timesList);
+                    GetSetMakeAnAppointment(dateLists, timesList);
                 } else {
                     RxToast.warning("请选择问诊时间");
                 }
