@@ -561,7 +561,7 @@ public class SettingActivity extends BaseActivity {
         map.put("DepartmentID", mDepartment);
         String sign = GetSign.getSign(map);
         map.put("sign", sign);
-        ApiRequest.GetUpdateDoctorDepartmentv(map, new MyCallBack<GetRegisterOk>(mContext) {
+        ApiRequest.GetUpdateDoctorDepartment(map, new MyCallBack<GetRegisterOk>(mContext) {
             @Override
             public void onSuccessful(GetRegisterOk response) {
                 if (response.getErrCode() == 0) {

@@ -183,7 +183,7 @@ public class ApiRequest extends BaseRequest {
      * @param paramsMap
      * @param myCallBack
      */
-    public static void GetUpdateDoctorDepartmentv(Map<String, String> paramsMap, MyCallBack myCallBack) {
+    public static void GetUpdateDoctorDepartment(Map<String, String> paramsMap, MyCallBack myCallBack) {
         //通过实现了封装接口的代理类来创建IRequest对象
         IRequest iRequest = getGeneralClient().create(IRequest.class);
         //通过IRequest对象的方法产生一个call对象
