@@ -103,7 +103,7 @@ public class SetNewPwdActivity extends BaseActivity {
         map.put("Password", MD5Util.MD5(edPwd.getText().toString()));
         String sign = GetSign.getSign(map);
         map.put("sign", sign);
-        ApiRequest.GetUpdatePatientPassword(map, new MyCallBack<GetRegisterOk>(mContext) {
+        ApiRequest.GetUpdateDoctorPassword(map, new MyCallBack<GetRegisterOk>(mContext) {
             @Override
             public void onSuccessful(GetRegisterOk response) {
                 if (response.getErrCode() == 0) {

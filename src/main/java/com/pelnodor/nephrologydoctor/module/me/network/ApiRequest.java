@@ -326,11 +326,11 @@ public class ApiRequest extends BaseRequest {
      * @param paramsMap
      * @param myCallBack
      */
-    public static void GetUpdatePatientPassword(Map<String, String> paramsMap, MyCallBack myCallBack) {
+    public static void GetUpdateDoctorPassword(Map<String, String> paramsMap, MyCallBack myCallBack) {
         //通过实现了封装接口的代理类来创建IRequest对象
         IRequest iRequest = getGeneralClient().create(IRequest.class);
         //通过IRequest对象的方法产生一个call对象
-        Call<GetRegisterOk> call = iRequest.GetUpdatePatientPassword(paramsMap);
+        Call<GetRegisterOk> call = iRequest.GetUpdateDoctorPassword(paramsMap);
         //通过重写的MyCallback方法实现接口，处理请求的数据、和异常信息等数据
         call.enqueue(myCallBack);
     }

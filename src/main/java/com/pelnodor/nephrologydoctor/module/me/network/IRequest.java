@@ -166,7 +166,7 @@ public interface IRequest {
      * 修改密码
      */
     @GET("api/DoctorInfor/GetUpdatDoctorPassword")
-    Call<GetRegisterOk> GetUpdatePatientPassword(@QueryMap Map<String, String> paramsMap);
+    Call<GetRegisterOk> GetUpdateDoctorPassword(@QueryMap Map<String, String> paramsMap);
     /**
      * 接诊
      */

@@ -143,7 +143,7 @@ public class FindPwdActivity extends BaseActivity implements SMSListener {
         map.put("Password", MD5Util.MD5(edPwd.getText().toString()));
         String sign = GetSign.getSign(map);
         map.put("sign", sign);
-        com.pelnodor.nephrologydoctor.module.me.network.ApiRequest.GetUpdatePatientPassword(map, new MyCallBack<GetRegisterOk>(mContext) {
+        com.pelnodor.nephrologydoctor.module.me.network.ApiRequest.GetUpdateDoctorPassword(map, new MyCallBack<GetRegisterOk>(mContext) {
             @Override
             public void onSuccessful(GetRegisterOk response) {
                 if (response.getErrCode() == 0) {
