@@ -256,7 +256,7 @@ public class RegistStep3Activity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(this, "com.pelnodor.nephrologydoctor.fileProvider", outputfile);
         }
         return Uri.fromFile(outputfile);
