@@ -76,13 +76,13 @@ public class LoginActivity extends BaseActivity {
 
         Boolean isRemember = PreferenceUtils.getPrefBoolean(mContext, "isRemember", false);
         if (isRemember) {
-            String phone = (String) PreferenceUtils.getPrefString(mContext, "phone", "");
-            String psd = (String) PreferenceUtils.getPrefString(mContext, "psd", "");
+            String phone = PreferenceUtils.getPrefString(mContext, "phone", "");
+            String psd = PreferenceUtils.getPrefString(mContext, "psd", "");
             edPhone.setText(phone);
             edPwd.setText(psd);
             cbRemember.setChecked(true);
         } else {
-            String phone = (String) PreferenceUtils.getPrefString(mContext, "phone", "");
+            String phone = PreferenceUtils.getPrefString(mContext, "phone", "");
             edPhone.setText(phone);
             cbRemember.setChecked(false);
         }
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         //下划线
         tvForgetPwd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        String phone = (String) PreferenceUtils.getPrefString(mContext, "phone", "");
+        String phone = PreferenceUtils.getPrefString(mContext, "phone", "");
         edPhone.setText(phone);
 
     }
@@ -122,8 +122,8 @@ public class LoginActivity extends BaseActivity {
 
         from = getIntent().getStringExtra("from");
         if (from != null && from.equals("notFirst")) {
-            String phone = (String) PreferenceUtils.getPrefString(mContext, "phone", "");
-            String psd = (String) PreferenceUtils.getPrefString(mContext, "psd", "");
+            String phone = PreferenceUtils.getPrefString(mContext, "phone", "");
+            String psd = PreferenceUtils.getPrefString(mContext, "psd", "");
 
             if (!RxDataUtils.isNullString(phone) && !RxDataUtils.isNullString(psd)) {
                 ll_total.setVisibility(View.INVISIBLE);
@@ -135,13 +135,13 @@ public class LoginActivity extends BaseActivity {
         } else {
             Boolean isRemember = PreferenceUtils.getPrefBoolean(mContext, "isRemember", false);
             if (isRemember) {
-                String phone = (String) PreferenceUtils.getPrefString(mContext, "phone", "");
-                String psd = (String) PreferenceUtils.getPrefString(mContext, "psd", "");
+                String phone = PreferenceUtils.getPrefString(mContext, "phone", "");
+                String psd = PreferenceUtils.getPrefString(mContext, "psd", "");
                 edPhone.setText(phone);
                 edPwd.setText(psd);
                 cbRemember.setChecked(true);
             } else {
-                String phone = (String) PreferenceUtils.getPrefString(mContext, "phone", "");
+                String phone = PreferenceUtils.getPrefString(mContext, "phone", "");
                 edPhone.setText(phone);
             }
 
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
 
     public void GetInsertUnicast(String userId) {
         //推送id
-        String devicesId = (String) PreferenceUtils.getPrefString(LoginActivity.this, "devicesId", "");
+        String devicesId = PreferenceUtils.getPrefString(LoginActivity.this, "devicesId", "");
         Map<String, String> map = new HashMap<>();
         map.put("UID", "android");
         map.put("ChannelId", devicesId);

@@ -300,7 +300,7 @@ public class RegistStep1Activity extends BaseActivity implements SMSListener {
             PreferenceUtils.setPrefString(mContext, "phone", response.getResponse().getF_Phone());
             PreferenceUtils.setPrefString(mContext, "invitationCode", response.getResponse().getF_InvitationCode());
             PreferenceUtils.setPrefBoolean(mContext, "isFaceAi",
-                    TextUtils.equals("1", response.getResponse().getF_IsFaceAI()) ? true : false);       // 是否有人工智能
+                    TextUtils.equals("1", response.getResponse().getF_IsFaceAI()));       // 是否有人工智能
             RxActivityUtils.skipActivity(mContext, MainActivity.class);
         GetInsertUnicast(response.getResponse().getKeyID());
     }
