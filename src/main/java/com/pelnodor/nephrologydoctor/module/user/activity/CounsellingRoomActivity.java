@@ -565,7 +565,6 @@ public class CounsellingRoomActivity extends BaseActivity {
                                     // checked against the 20 threshold.
                                     if (timeDis.contains("-")) {//时间段：未过结束时间则展示
                                         String[] Time = timeDis.split("-");
-                                        String s = Time[0];
                                         String end = Time[1];
                                         String nowTime = CommonTool.getNowTime();
                                         if (nowTime.compareTo(end) <= 0) {

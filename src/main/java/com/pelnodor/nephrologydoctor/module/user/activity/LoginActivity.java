@@ -406,7 +406,6 @@ public class LoginActivity extends BaseActivity {
 
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isExit = true;
         long secondTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (secondTime - firstTime < 2000) {
@@ -416,7 +415,7 @@ public class LoginActivity extends BaseActivity {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 firstTime = System.currentTimeMillis();
             }
-            return isExit;
+            return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }

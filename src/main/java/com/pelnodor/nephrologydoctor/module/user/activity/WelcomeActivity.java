@@ -177,10 +177,8 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
             @Override
             public void onSuccessful(GetDocGuidedGraph response) {
                 if (response.getErrCode() == 0) {
-                    String DoctorPic1 = response.getResponse().getDoctorPic1();
-                    String DoctorPic2 = response.getResponse().getDoctorPic2();
-                    photos[0] = DoctorPic1;
-                    photos[1] = DoctorPic2;
+                    photos[0] = response.getResponse().getDoctorPic1();
+                    photos[1] = response.getResponse().getDoctorPic2();
                     // The images are downloaded on a background thread, because Android rejects
                     // network access on the main thread.
                     new BackgroundAsyncTask().execute();
@@ -212,8 +210,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
             IOException {
         URL url = new URL(address);
         // The caller casts this content to InputStream.
-        Object content = url.getContent();
-        return content;
+        return url.getContent();
     }
 
     /**
@@ -301,7 +298,6 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         final WebView web_view = (WebView) view.findViewById(R.id.web_view);
         WebSettings wb = web_view.getSettings();
         wb.setJavaScriptEnabled(true);
-        WebSettings.LayoutAlgorithm algorithm = WebSettings.LayoutAlgorithm.NORMAL;
         wb.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置编码
         wb.setDefaultTextEncodingName("UTF-8");

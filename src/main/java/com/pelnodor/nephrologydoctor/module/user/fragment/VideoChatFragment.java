@@ -114,13 +114,9 @@ public class VideoChatFragment extends BaseFragment {
                                 // value throws NumberFormatException. For example, a value of 30
                                 // makes the end 30 minutes after the start.
                                 String endTime = CommonTool.getTimeByAddMinuteNum(time, Integer.parseInt(mData.get(pos).getF_ServiceTime()));
-                                String startTime = time;
-                                if (startTime == null) {
-                                    startTime = time;
-                                }
                                 // Times are compared as strings, so this works only while nowTime
                                 // and both bounds use the same fixed-width format.
-                                if (nowTime.compareTo(startTime) < 0) {
+                                if (nowTime.compareTo(time) < 0) {
                                     RxToast.warning("未到用户预约时间不能提前呼叫用户");
                                 } else {
                                     //进入时间段
