@@ -109,40 +109,40 @@ public class ServiceActivity extends BaseActivity {
                                         // "1" means the service is on and shows serviceopen. Every
                                         // other value, including an empty one, shows serviceclose.
                                         if (state_videochat_order.equals("1")) {
-                                            Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                                            Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
                                             // setCompoundDrawables draws nothing for a drawable
                                             // without bounds, so the bounds are set to its own
                                             // minimum size first.
-                                            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                            tv_videochat_order.setCompoundDrawables(null, null, topDrawable, null);
+                                            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                            tv_videochat_order.setCompoundDrawables(null, null, rightDrawable, null);
                                         } else {
-                                            Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                                            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                            tv_videochat_order.setCompoundDrawables(null, null, topDrawable, null);
+                                            Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                                            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                            tv_videochat_order.setCompoundDrawables(null, null, rightDrawable, null);
                                         }
                                     } else if (F_ConsultingMode.equals("2")) {
                                         entity_videochat_now = responseList.get(i);
                                         state_videochat_now= responseList.get(i).getF_IsServiceManage();
                                         if (state_videochat_now.equals("1")) {
-                                            Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                                            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                            tv_videochat_now.setCompoundDrawables(null, null, topDrawable, null);
+                                            Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                                            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                            tv_videochat_now.setCompoundDrawables(null, null, rightDrawable, null);
                                         } else {
-                                            Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                                            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                            tv_videochat_now.setCompoundDrawables(null, null, topDrawable, null);
+                                            Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                                            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                            tv_videochat_now.setCompoundDrawables(null, null, rightDrawable, null);
                                         }
                                     } else if (F_ConsultingMode.equals("3")) {
                                         entity_imagechat = responseList.get(i);
                                         state_imagechat= responseList.get(i).getF_IsServiceManage();
                                         if (responseList.get(i).getF_IsServiceManage().equals("1")) {
-                                            Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                                            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                            tv_imgchat.setCompoundDrawables(null, null, topDrawable, null);
+                                            Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                                            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                            tv_imgchat.setCompoundDrawables(null, null, rightDrawable, null);
                                         } else {
-                                            Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                                            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                            tv_imgchat.setCompoundDrawables(null, null, topDrawable, null);
+                                            Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                                            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                            tv_imgchat.setCompoundDrawables(null, null, rightDrawable, null);
                                         }
                                     } else if (F_ConsultingMode.equals("4")) {
                                         if (isFirstPhoneService) {
@@ -152,13 +152,13 @@ public class ServiceActivity extends BaseActivity {
                                             entity_phonechat_order = responseList.get(i);
                                             state_phonechat= responseList.get(i).getF_IsServiceManage();
                                             if (responseList.get(i).getF_IsServiceManage().equals("1")) {
-                                                Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                                                topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                                tv_phonechat_order.setCompoundDrawables(null, null, topDrawable, null);
+                                                Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                                                rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                                tv_phonechat_order.setCompoundDrawables(null, null, rightDrawable, null);
                                             } else {
-                                                Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                                                topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                                                tv_phonechat_order.setCompoundDrawables(null, null, topDrawable, null);
+                                                Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                                                rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                                tv_phonechat_order.setCompoundDrawables(null, null, rightDrawable, null);
                                             }
                                         }
 
@@ -330,14 +330,14 @@ public class ServiceActivity extends BaseActivity {
                 // The icon and the entity are flipped before the request is sent. For example, "1"
                 // becomes "0" with serviceclose, and "0" is then sent as ServiceType.
                 if (entity_videochat_now.getF_IsServiceManage().equals("1")) {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_videochat_now.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_videochat_now.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_videochat_now.setF_IsServiceManage("0");
                 }else {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_videochat_now.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_videochat_now.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_videochat_now.setF_IsServiceManage("1");
                 }
                 // No response restores the previous icon, so after a failed request the view shows
@@ -347,14 +347,14 @@ public class ServiceActivity extends BaseActivity {
             case R.id.tv_videochat_order:
                 if (entity_videochat_order == null) break;
                 if (entity_videochat_order.getF_IsServiceManage().equals("1")) {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_videochat_order.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_videochat_order.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_videochat_order.setF_IsServiceManage("0");
                 }else {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_videochat_order.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_videochat_order.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_videochat_order.setF_IsServiceManage("1");
                 }
                 updateServiceManage(entity_videochat_order);
@@ -362,14 +362,14 @@ public class ServiceActivity extends BaseActivity {
             case R.id.tv_imgchat:
                 if (entity_imagechat == null) break;
                 if (entity_imagechat.getF_IsServiceManage().equals("1")) {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_imgchat.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_imgchat.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_imagechat.setF_IsServiceManage("0");
                 }else {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_imgchat.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_imgchat.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_imagechat.setF_IsServiceManage("1");
                 }
                 updateServiceManage(entity_imagechat);
@@ -377,14 +377,14 @@ public class ServiceActivity extends BaseActivity {
             case R.id.tv_phonechat_order:
                 if (entity_phonechat_order == null) break;
                 if (entity_phonechat_order.getF_IsServiceManage().equals("1")) {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceclose);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_phonechat_order.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceclose);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_phonechat_order.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_phonechat_order.setF_IsServiceManage("0");
                 }else {
-                    Drawable topDrawable = getResources().getDrawable(R.mipmap.serviceopen);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    tv_phonechat_order.setCompoundDrawables(null, null, topDrawable, null);
+                    Drawable rightDrawable = getResources().getDrawable(R.mipmap.serviceopen);
+                    rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                    tv_phonechat_order.setCompoundDrawables(null, null, rightDrawable, null);
                     entity_phonechat_order.setF_IsServiceManage("1");
                 }
                 updateServiceManage(entity_phonechat_order);
