@@ -217,7 +217,7 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
      */
     @Override
     public void onMessageBubbleLongClick(EMMessage message, EaseChatMessageList messageList) {
-        showSexDialog(message, messageList);
+        showRecallDialog(message, messageList);
 
     }
 
@@ -402,8 +402,8 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
     /**
      * 撤回消息选择框
      */
-    private void showSexDialog(EMMessage message, EaseChatMessageList messageList) {
-        final Dialog sexDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+    private void showRecallDialog(EMMessage message, EaseChatMessageList messageList) {
+        final Dialog recallDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         View view = getLayoutInflater().inflate(R.layout.dialog_message_recall, null);
         MyCheckBox btn_sure = view.findViewById(R.id.btn_sure);
         MyCheckBox btn_cancel = view.findViewById(R.id.btn_cancel);
@@ -431,19 +431,19 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
                     }
                     e.printStackTrace();
                 }
-                sexDialog.dismiss();
+                recallDialog.dismiss();
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sexDialog.dismiss();
+                recallDialog.dismiss();
             }
         });
-        sexDialog.setContentView(view, new ViewGroup.LayoutParams(
+        recallDialog.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = sexDialog.getWindow();
+        Window window = recallDialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
@@ -452,9 +452,9 @@ public class IllnessNameActivity extends BaseActivity implements ChatListener, T
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        sexDialog.onWindowAttributesChanged(wl);
-        sexDialog.setCanceledOnTouchOutside(true);
-        sexDialog.show();
+        recallDialog.onWindowAttributesChanged(wl);
+        recallDialog.setCanceledOnTouchOutside(true);
+        recallDialog.show();
     }
 
 }
