@@ -236,31 +236,31 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_regist:
                 //弹窗
-                final RxDialog dialog0 = new RxDialog(this);
-                View view0 = getLayoutInflater().inflate(R.layout.dialog_sure_false, null);
-                ImageView iv_logo = (ImageView) view0.findViewById(R.id.iv_logo);
-                TextView tv_title = (TextView) view0.findViewById(R.id.tv_title);
-                TextView tv_sure = (TextView) view0.findViewById(R.id.tv_sure);
-                TextView tv_cancle = (TextView) view0.findViewById(R.id.tv_cancle);
+                final RxDialog dialog = new RxDialog(this);
+                View dialogView = getLayoutInflater().inflate(R.layout.dialog_sure_false, null);
+                ImageView iv_logo = (ImageView) dialogView.findViewById(R.id.iv_logo);
+                TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
+                TextView tv_sure = (TextView) dialogView.findViewById(R.id.tv_sure);
+                TextView tv_cancle = (TextView) dialogView.findViewById(R.id.tv_cancle);
                 iv_logo.setVisibility(View.GONE);
                 tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
                 tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));
                 tv_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog0.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 tv_sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog0.dismiss();
+                        dialog.dismiss();
                         RxActivityUtils.skipActivity(mContext, RegistStep1Activity.class);
                     }
                 });
                 tv_title.setText("尊敬的医生：欢迎您加入看上医！本平台是主治及以上职称高年资医生的咨询平台。医生须实名注册。请提前将身份证、医师资格证、执业证书和职称证书拍照。注册时须通过APP上传，以便实名或刷脸认证。在24小时内认证通过后由客服电话通知您。");
-                dialog0.setContentView(view0);
-                dialog0.show();
+                dialog.setContentView(dialogView);
+                dialog.show();
         }
 
     }
