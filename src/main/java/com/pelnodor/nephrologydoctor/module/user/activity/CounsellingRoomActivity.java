@@ -202,7 +202,7 @@ public class CounsellingRoomActivity extends BaseActivity {
                             String keyID = mbeanList.get(position).getMessageID();
                             //医生接单时间
                             String F_StartZXTime = mbeanList.get(position).getF_StartZXTime();
-                            String nowData = CommonTool.getNowDate();
+                            String nowDate = CommonTool.getNowDate();
                             String nowTime = CommonTool.getNowTime();
                             //医生ID user_id
                             String DoctorID = PreferenceUtils.getPrefString(CounsellingRoomActivity.this, "user_id", "");
@@ -213,12 +213,12 @@ public class CounsellingRoomActivity extends BaseActivity {
                             PreferenceUtils.setPrefString(mContext, "userName", name);
                             //病例中用户的手机号 作为用户id
                             String phoneH = mbeanList.get(position).getPortraitPhone();
-                            String data = mbeanList.get(position).getF_ReservationDate();
-                            String servicetime = mbeanList.get(position).getF_ServiceTime();
+                            String date = mbeanList.get(position).getF_ReservationDate();
+                            String orderServiceTime = mbeanList.get(position).getF_ServiceTime();
                             String time = mbeanList.get(position).getF_ReservationTime();
                             // Only reservations dated today can be started. Any other date,
                             // earlier or later, falls through to the "not yet time" warning below.
-                            if (nowData.equals(data)) {
+                            if (nowDate.equals(date)) {
                                 // The reservation time is taken as "start-end". Index 0 is the
                                 // earliest allowed call time and index 1 is the end of the window.
                                 String[] strTime = time.split("-");
@@ -340,7 +340,7 @@ public class CounsellingRoomActivity extends BaseActivity {
                                                                                     // 30-minute order with getSecond() returning 600
                                                                                     // gives 1800 - 600 = 1200. A non-numeric
                                                                                     // F_ServiceTime throws NumberFormatException.
-                                                                                    serviceTime = String.valueOf((Long.parseLong(servicetime) * 60) - dateTimeDifference.getSecond());
+                                                                                    serviceTime = String.valueOf((Long.parseLong(orderServiceTime) * 60) - dateTimeDifference.getSecond());
                                                                                     startActivity(new Intent(CounsellingRoomActivity.this, CheckHuanxinActivity.class)
                                                                                             .putExtra("message_to", 2)
                                                                                             .putExtra("serviceTime", serviceTime)
@@ -428,7 +428,7 @@ public class CounsellingRoomActivity extends BaseActivity {
                                                                 // getSecond() since acceptance. For example, 20
                                                                 // minutes and 300 seconds elapsed gives 1200 - 300 =
                                                                 // 900.
-                                                                serviceTime = String.valueOf((Long.parseLong(servicetime) * 60) - dateTimeDifference.getSecond());
+                                                                serviceTime = String.valueOf((Long.parseLong(orderServiceTime) * 60) - dateTimeDifference.getSecond());
                                                                 startActivity(new Intent(CounsellingRoomActivity.this, CheckHuanxinActivity.class)
                                                                         .putExtra("message_to", 2)
                                                                         .putExtra("serviceTime", serviceTime)
@@ -506,14 +506,14 @@ public class CounsellingRoomActivity extends BaseActivity {
                 // Live filtering is local. It keeps rows whose user name contains the typed text
                 // and leaves mbeanList itself untouched. Empty text matches every row because
                 // contains("") is true.
-                List<GetVisitOrderListByDocObj.ResponseBean> mbeanListA = new ArrayList<>();
+                List<GetVisitOrderListByDocObj.ResponseBean> matches = new ArrayList<>();
                 String searchContent = tvSearchConten.getText().toString();
                 for (int i = 0; i < mbeanList.size(); i++) {
                     if (mbeanList.get(i).getF_UserName().contains(searchContent)) {
-                        mbeanListA.add(mbeanList.get(i));
+                        matches.add(mbeanList.get(i));
                     }
                 }
-                adapter.refreshData(mbeanListA);
+                adapter.refreshData(matches);
             }
         });
     }
@@ -550,13 +550,13 @@ public class CounsellingRoomActivity extends BaseActivity {
                         if (responseBean.getStateName().equals("预约中") || responseBean.getStateName().equals("问诊中")) {
                             boolean isShow = false;
                             //预约日期
-                            String data = responseBean.getF_ReservationDate();
+                            String date = responseBean.getF_ReservationDate();
                             String nowDay = CommonTool.getNowDate();
                             // Dates compare as strings, which needs the same zero-padded
                             // yyyy-MM-dd style on both sides. Past dates are never shown, future
                             // dates always are, and today depends on the time below.
-                            if (nowDay.compareTo(data) <= 0) {
-                                if (nowDay.compareTo(data) < 0) {//以后日期的病例 展示
+                            if (nowDay.compareTo(date) <= 0) {
+                                if (nowDay.compareTo(date) < 0) {//以后日期的病例 展示
                                     isShow = true;
                                 } else {//预约时间
                                     String timeDis = responseBean.getF_ReservationTime();
@@ -564,19 +564,19 @@ public class CounsellingRoomActivity extends BaseActivity {
                                     // its end has passed. Otherwise it is a single time point
                                     // checked against the 20 threshold.
                                     if (timeDis.contains("-")) {//时间段：未过结束时间则展示
-                                        String[] Time = timeDis.split("-");
-                                        String end = Time[1];
+                                        String[] range = timeDis.split("-");
+                                        String end = range[1];
                                         String nowTime = CommonTool.getNowTime();
                                         if (nowTime.compareTo(end) <= 0) {
                                             isShow = true;
                                         }
                                     } else {//单个时间点：与当前时间相差小于20则展示
                                         String nowTime = CommonTool.getNowTimeNoSS();
-                                        String distinct = TimeTool.getTimeDifference(nowTime, timeDis);
+                                        String difference = TimeTool.getTimeDifference(nowTime, timeDis);
                                         // The difference from TimeTool.getTimeDifference is parsed
                                         // as a long. A non-numeric result throws
                                         // NumberFormatException and stops the whole list update.
-                                        if (Long.parseLong(distinct) < 20) {
+                                        if (Long.parseLong(difference) < 20) {
                                             isShow = true;
                                         }
                                     }
