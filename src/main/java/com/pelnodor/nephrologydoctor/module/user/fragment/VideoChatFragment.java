@@ -84,22 +84,22 @@ public class VideoChatFragment extends BaseFragment {
                 int pos = Integer.valueOf(obj[0].toString());
                 switch (which) {
                     case R.id.tv_reply:
-                        String Reservationdatetiem = mData.get(pos).getReservationdatetiem();
+                        String reservationDateTime = mData.get(pos).getReservationdatetiem();
                         //当前时间
-                        String nowData = CommonTool.getNowDate1();
+                        String nowDate = CommonTool.getNowDate1();
                         String nowTime = CommonTool.getNowTime();
                         boolean isOpration = false;
                         // Keeps only the date part before the first space, so the reservation
                         // string must hold a date and a time separated by a space.
-                        String data = Reservationdatetiem.split(" ")[0];
+                        String date = reservationDateTime.split(" ")[0];
                         // The date is normalized with CommonTool.fillDateWillZero before it is
-                        // compared as a string with nowData, because the equals and compareTo
+                        // compared as a string with nowDate, because the equals and compareTo
                         // checks below depend on both dates sharing one format.
-                        data = CommonTool.fillDateWillZero(data);
+                        date = CommonTool.fillDateWillZero(date);
                         String nowDateTime = CommonTool.getNowDateTime();
                         //预约时间和当前时间比较
 
-                        if (TimeTool.getSecondDateTimeDifference(Reservationdatetiem, nowDateTime) < 0) {
+                        if (TimeTool.getSecondDateTimeDifference(reservationDateTime, nowDateTime) < 0) {
                             // A negative difference between the reservation and now is treated as
                             // the reservation not having started yet.
                             RxToast.warning("暂未到预约开始时间");
@@ -107,9 +107,9 @@ public class VideoChatFragment extends BaseFragment {
 
                             // On the reservation day, calling is allowed only from the start time
                             // up to the start time plus F_ServiceTime minutes.
-                            if (nowData.equals(data)) {
+                            if (nowDate.equals(date)) {
                                 //时间已经到了 比较小时
-                                String time = Reservationdatetiem.split(" ")[1];
+                                String time = reservationDateTime.split(" ")[1];
                                 // F_ServiceTime must be an integer string, because a non-numeric
                                 // value throws NumberFormatException. For example, a value of 30
                                 // makes the end 30 minutes after the start.
@@ -130,7 +130,7 @@ public class VideoChatFragment extends BaseFragment {
                             } else {
                                 // On any other day, a later current date means the slot has
                                 // passed, and an earlier one means it is still ahead.
-                                if (nowData.compareTo(data) > 0) {
+                                if (nowDate.compareTo(date) > 0) {
                                     RxToast.warning("已过预约时间");
                                 } else {
                                     RxToast.warning("未到用户预约时间不能提前呼叫用户");
