@@ -385,7 +385,7 @@ public class RegistStep1Activity extends BaseActivity implements SMSListener {
         String sign = GetSign.getSign(map);
         map.put("sign", sign);
 
-        ApiRequest.GetPatientRegister(map, new MyCallBack<GetRegisterOk>(mContext) {
+        ApiRequest.GetDoctorRegister(map, new MyCallBack<GetRegisterOk>(mContext) {
             @Override
             public void onSuccessful(GetRegisterOk response) {
                 if (response.getErrCode() == 0) {

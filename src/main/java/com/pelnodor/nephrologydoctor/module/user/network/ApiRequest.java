@@ -213,9 +213,8 @@ public class ApiRequest extends BaseRequest {
      * @param map
      * @param callBack
      */
-    public static void GetPatientRegister(Map<String, String> map, MyCallBack callBack) {
-        // Despite the method name, this calls api/DoctorInfor/GetDoctorRegister.
-        final Call<GetRegisterOk> call = getGeneralClient().create(IRequest.class).GetPatientRegister(map);
+    public static void GetDoctorRegister(Map<String, String> map, MyCallBack callBack) {
+        final Call<GetRegisterOk> call = getGeneralClient().create(IRequest.class).GetDoctorRegister(map);
         call.enqueue(callBack);
     }
     /**

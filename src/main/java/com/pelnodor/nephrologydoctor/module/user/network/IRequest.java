@@ -167,7 +167,7 @@ public interface IRequest {
      * @return
      */
     @GET("api/DoctorInfor/GetDoctorRegister")
-    Call<GetRegisterOk> GetPatientRegister(@QueryMap Map<String, String> map);
+    Call<GetRegisterOk> GetDoctorRegister(@QueryMap Map<String, String> map);
     /**
      * 手机登录相关数据
      *
