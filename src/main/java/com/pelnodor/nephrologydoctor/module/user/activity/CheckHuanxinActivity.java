@@ -40,12 +40,12 @@ public class CheckHuanxinActivity extends Activity {
             progressDialog.show();
             toChatActivity();
 		} else {
-			 createRandomAccountThenLoginChatServer();
+			 createAccountThenLoginChatServer();
 		}
 		
 	}
 
-	private void createRandomAccountThenLoginChatServer() {
+	private void createAccountThenLoginChatServer() {
 		account = "y" + PreferenceUtils.getPrefString(this, "phone",
 				null);
 		progressDialog = getProgressDialog();
