@@ -109,10 +109,10 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
                     ISBaidu = response.getResponse().getISBaidu();
                     ISTencent = response.getResponse().getISTencent();
                     ISAli = response.getResponse().getISAli();
-                    String code = AppUpdateUtil.getAppVersionName(mContext);
+                    String versionName = AppUpdateUtil.getAppVersionName(mContext);
                     // Versions are compared part by part as numbers. For example, "1.10" against
                     // "1.9" gives a positive result, so no update is offered.
-                    if (compareVersion(code, VersionNumber) >= 0) {
+                    if (compareVersion(versionName, VersionNumber) >= 0) {
                         //不需要更新->下一步初始化下一个界面
                         isFirstUse = PreferenceUtils.getPrefBoolean(mContext, "isFirstUse", true);
                         if (isFirstUse) {
