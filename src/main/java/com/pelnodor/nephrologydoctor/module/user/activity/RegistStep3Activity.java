@@ -148,10 +148,10 @@ public class RegistStep3Activity extends BaseActivity {
      * 上传图片
      */
     private void postUserPhotoEditToNet(final Bitmap photo) {
-        String file = BitmapTools.getBitmapStrBase64(photo);
+        String base64 = BitmapTools.getBitmapStrBase64(photo);
         int rndint = new Random().nextInt(10000);
         Map<String, String> map = new HashMap<>();
-        map.put("Base64Str", file);
+        map.put("Base64Str", base64);
         map.put("saveName", rndint + "image.png");
         map.put("type", "1");
         String sign = GetSign.getSign(map);
