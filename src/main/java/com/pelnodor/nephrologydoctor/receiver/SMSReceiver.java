@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class SMSReceiver extends BroadcastReceiver {
 
     private static final String TAG = "SMSReceiver";
-    SMSListener smSistener;
+    SMSListener smsListener;
 
     public SMSReceiver() {
 
@@ -53,7 +53,7 @@ public class SMSReceiver extends BroadcastReceiver {
             ClipData mClipData = ClipData.newPlainText("Label", code);
             //步骤三：把ClipData 内容设置到系统剪贴板上
             cm.setPrimaryClip(mClipData);
-            smSistener.backEvent(code);
+            smsListener.backEvent(code);
         } else if (matcher2.find()) {
             String code = matcher2.group(0);
             //步骤二：创建一个ClipData（普通文本型）
@@ -61,14 +61,14 @@ public class SMSReceiver extends BroadcastReceiver {
             //步骤三：把ClipData 内容设置到系统剪贴板上
             cm.setPrimaryClip(mClipData);
             Log.d(TAG, "onReceive: " + code);
-            smSistener.backEvent(code);
+            smsListener.backEvent(code);
         } else {
             Toast.makeText(context, "未检测到验证码", Toast.LENGTH_SHORT).show();
             Log.d(TAG, "onReceive: 未检测到验证码");
         }
     }
 
-    public void setListener(SMSListener smSistener) {
-        this.smSistener = smSistener;
+    public void setListener(SMSListener smsListener) {
+        this.smsListener = smsListener;
     }
 }
