@@ -1,8 +1,8 @@
 package com.pelnodor.nephrologydoctor.interfaces;
 
 /**
- * Callback that receives a phone number as a string.
+ * Callback that receives the verification code read from an incoming SMS.
  */
 public interface SMSListener {
-    void backEvent(String phone);
+    void backEvent(String code);
 }
