@@ -4,7 +4,7 @@ package com.pelnodor.nephrologydoctor.base;
  * Checked exception that carries a server error message for callers to handle.
  */
 public class ServerException extends Exception {
-    public ServerException(String exception) {
-        super(exception);//将异常信息传递给父类的构造函数
+    public ServerException(String message) {
+        super(message);//将异常信息传递给父类的构造函数
     }
 }

@@ -5,7 +5,7 @@ package com.pelnodor.nephrologydoctor.interfaces;
  */
 public interface TimeServiceListener {
 
-    void onTimeShow(String str);
+    void onTimeShow(String time);
 
     void onTimeComplete();
 
