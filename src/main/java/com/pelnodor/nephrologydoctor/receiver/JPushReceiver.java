@@ -46,13 +46,13 @@ public class JPushReceiver extends BroadcastReceiver {
                     @Override
                     public void run() {
 
-                        int counmssage = PreferenceUtils.getPrefInt(MainActivity.getInstance(), "countMessage", 0);
-                        counmssage++;
-                        PreferenceUtils.setPrefInt(MainActivity.getInstance(), "countMessage", counmssage);
+                        int countMessage = PreferenceUtils.getPrefInt(MainActivity.getInstance(), "countMessage", 0);
+                        countMessage++;
+                        PreferenceUtils.setPrefInt(MainActivity.getInstance(), "countMessage", countMessage);
 
                         TextView tv_my_consult = (TextView) MainActivity.getInstance().findViewById(R.id.tv_my_consult);
                         BadgeView badgeViewMy = ExitApplication.badgeViewM;
-                        badgeViewMy.setBadgeCount(counmssage);
+                        badgeViewMy.setBadgeCount(countMessage);
                         badgeViewMy.setTargetView(tv_my_consult);
                     }
                 });
@@ -71,12 +71,12 @@ public class JPushReceiver extends BroadcastReceiver {
                 MainActivity.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int counmssage = PreferenceUtils.getPrefInt(MainActivity.getInstance(), "countMessage", 0);
-                        counmssage++;
-                        PreferenceUtils.setPrefInt(MainActivity.getInstance(), "countMessage", counmssage);
+                        int countMessage = PreferenceUtils.getPrefInt(MainActivity.getInstance(), "countMessage", 0);
+                        countMessage++;
+                        PreferenceUtils.setPrefInt(MainActivity.getInstance(), "countMessage", countMessage);
                         TextView tv_my_consult = (TextView) MainActivity.getInstance().findViewById(R.id.tv_my_consult);
                         BadgeView badgeViewMy = ExitApplication.badgeViewM;
-                        badgeViewMy.setBadgeCount(counmssage);
+                        badgeViewMy.setBadgeCount(countMessage);
                         badgeViewMy.setTargetView(tv_my_consult);
 
                     }
