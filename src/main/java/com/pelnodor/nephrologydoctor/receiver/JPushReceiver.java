@@ -50,7 +50,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         countMessage++;
                         PreferenceUtils.setPrefInt(MainActivity.getInstance(), "countMessage", countMessage);
 
-                        TextView tv_my_consult = (TextView) MainActivity.getInstance().findViewById(R.id.tv_my_consult);
+                        TextView tv_my_consult = MainActivity.getInstance().findViewById(R.id.tv_my_consult);
                         BadgeView badgeViewMy = ExitApplication.badgeViewM;
                         badgeViewMy.setBadgeCount(countMessage);
                         badgeViewMy.setTargetView(tv_my_consult);
@@ -74,7 +74,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         int countMessage = PreferenceUtils.getPrefInt(MainActivity.getInstance(), "countMessage", 0);
                         countMessage++;
                         PreferenceUtils.setPrefInt(MainActivity.getInstance(), "countMessage", countMessage);
-                        TextView tv_my_consult = (TextView) MainActivity.getInstance().findViewById(R.id.tv_my_consult);
+                        TextView tv_my_consult = MainActivity.getInstance().findViewById(R.id.tv_my_consult);
                         BadgeView badgeViewMy = ExitApplication.badgeViewM;
                         badgeViewMy.setBadgeCount(countMessage);
                         badgeViewMy.setTargetView(tv_my_consult);
