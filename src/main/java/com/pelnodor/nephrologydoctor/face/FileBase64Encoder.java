@@ -45,8 +45,8 @@ public class FileBase64Encoder {
     private void closeInputStream() {
         try {
             this.inputStream.close();
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }
