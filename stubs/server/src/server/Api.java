@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 class Api {
-    interface H {
+    interface Handler {
         Object run(Map<String, String> q);
     }
 
@@ -64,7 +64,7 @@ class Api {
     static final Map<String, String> CASH_STATES = names("1 审核中 2 已打款 3 已驳回");
     static final Map<String, String> TXMODES = names("1 支付宝 2 微信 3 银行卡");
 
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final Store s;
     private final StubServer server;
     private final Random rnd = new Random();
@@ -177,8 +177,8 @@ class Api {
         }
     }
 
-    private void on(String path, H h) {
-        routes.put(path, h);
+    private void on(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     private Map<String, String> row(String table, String id, String missing) {
