@@ -200,7 +200,7 @@ class Api {
     /** A doctor or a patient by id, or null. */
     private Map<String, String> user(String id) {
         Map<String, String> u = s.find("doctors", "F_Id", id);
-        return u != null ? dv(u) : s.find("patients", "F_Id", id);
+        return u != null ? doctorView(u) : s.find("patients", "F_Id", id);
     }
 
     /** The order named by orderKey, which must belong to the doctor named by userKey. */
@@ -223,7 +223,7 @@ class Api {
     }
 
     /** Doctor row plus the names of its hospital, department, title, subject and years. */
-    private Map<String, String> dv(Map<String, String> d) {
+    private Map<String, String> doctorView(Map<String, String> d) {
         Map<String, String> v = new LinkedHashMap<>(d);
         v.put("keyID", d.get("F_Id"));
         Map<String, String> h = s.find("hospitals", "F_Id", d.get("F_HospitalID"));
@@ -247,7 +247,7 @@ class Api {
     }
 
     /** Order row joined with its patient, doctor, service, state name and visit type name. */
-    private Map<String, String> ov(Map<String, String> o) {
+    private Map<String, String> orderView(Map<String, String> o) {
         Map<String, String> v = new LinkedHashMap<>(o);
         Map<String, String> p = s.find("patients", "F_Id", o.get("F_PatientID"));
         Map<String, String> d = s.find("doctors", "F_Id", o.get("F_DoctorID"));
@@ -316,7 +316,7 @@ class Api {
         d.put("F_PreviousVisitTime", str(d, "F_LastLogin"));
         d.put("F_LastLogin", Store.now());
         d.put("F_LoginNumber", String.valueOf(num(str(d, "F_LoginNumber"), 0) + 1));
-        return pick(dv(d), LOGIN);
+        return pick(doctorView(d), LOGIN);
     }
 
     private Map<String, String> binding(String openId, String type) {
@@ -437,7 +437,7 @@ class Api {
             if (d == null) {
                 throw fail("该手机号未注册");
             }
-            return ok("成功", pick(dv(d), BYPHONE));
+            return ok("成功", pick(doctorView(d), BYPHONE));
         });
         on("api/DoctorInfor/GetUpdatDoctorPassword", q -> {
             Map<String, String> d = doctor(req(q, "keyID"));
@@ -566,7 +566,7 @@ class Api {
     }
 
     private void profile() {
-        on("api/DoctorInfor/GetDoctorInfor", q -> ok("成功", pick(dv(doctor(req(q, "keyID"))), USERINFO)));
+        on("api/DoctorInfor/GetDoctorInfor", q -> ok("成功", pick(doctorView(doctor(req(q, "keyID"))), USERINFO)));
         update("api/DoctorInfor/GetUpdateDoctorUserName", "UserName", "F_UserName", null);
         update("api/DoctorInfor/GetUpdateDoctorBeGoodAt", "BeGoodAt", "F_BeGoodAt", null);
         update("api/DoctorInfor/GetUpdateDoctorResume", "Resume", "F_Resume", null);
@@ -690,7 +690,7 @@ class Api {
         String kind = byKind ? req(q, "type") : null;
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> o : s.where("orders", "F_DoctorID", doc)) {
-            Map<String, String> v = ov(o);
+            Map<String, String> v = orderView(o);
             if ((states == null || states.contains(o.get("F_ReservationState"))) && (kind == null || kind.equals(kind(o.get("F_OrderType"))))
                     && v.get("F_UserName").contains(name)) {
                 rows.add(v);
@@ -729,19 +729,19 @@ class Api {
         on("api/DoctorInfor/GetVisitOrderListByDocV2", q -> orderList(q, null, true));
         on("api/DoctorInfor/GetDoctorDiagnosis", q -> {
             List<Map<String, String>> r = new ArrayList<>();
-            r.add(pick(ov(order(req(q, "keyID"))), "F_DoctorDiagnosis VisitTypeName"));
+            r.add(pick(orderView(order(req(q, "keyID"))), "F_DoctorDiagnosis VisitTypeName"));
             return ok("成功", r);
         });
         on("api/DoctorInfor/GetDocWriteDiagnosis", q -> diagnose(q, false));
         on("api/DoctorInfor/GetDocWriteDiagnosis2", q -> diagnose(q, true));
         on("api/DoctorInfor/GetOrderDetailedByDoc", q -> {
             List<Map<String, String>> r = new ArrayList<>();
-            r.add(pick(ov(mine(q, "userid", "fromid")), DETAIL));
+            r.add(pick(orderView(mine(q, "userid", "fromid")), DETAIL));
             return ok("成功", r);
         });
         on("api/DoctorInfor/GetVisitOrderListByPatID", q -> {
             String pid = row("patients", req(q, "userid"), "患者不存在").get("F_Id");
-            List<Map<String, String>> rows = s.where("orders", "F_PatientID", pid).stream().map(this::ov)
+            List<Map<String, String>> rows = s.where("orders", "F_PatientID", pid).stream().map(this::orderView)
                     .sorted(Comparator.comparing((Map<String, String> v) -> v.get("Reservationdatetiem")).reversed()).collect(Collectors.toList());
             return ok("成功", pickAll(rows, "F_Id F_OrderType F_ReservationDate F_ReservationTime F_PatientMessage F_DoctorDiagnosis F_VisitType"));
         });
@@ -866,7 +866,7 @@ class Api {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> o : s.where("orders", "F_DoctorID", doc)) {
                 if (kind(o.get("F_OrderType")).equals(kind) && !o.get("F_ReservationState").matches("[15]")) {
-                    Map<String, String> v = ov(o);
+                    Map<String, String> v = orderView(o);
                     v.put("F_Id", v.get("MessageID"));
                     rows.add(v);
                 }
@@ -985,7 +985,7 @@ class Api {
         return u;
     }
 
-    private Map<String, String> pv(Map<String, String> t) {
+    private Map<String, String> postView(Map<String, String> t) {
         Map<String, String> v = new LinkedHashMap<>(t);
         Map<String, String> u = user(t.get("F_UserID"));
         v.put("F_UserName", str(u, "F_UserName"));
@@ -996,7 +996,7 @@ class Api {
         return v;
     }
 
-    private Map<String, String> cv(Map<String, String> c) {
+    private Map<String, String> commentView(Map<String, String> c) {
         Map<String, String> v = new LinkedHashMap<>(c);
         Map<String, String> u = user(c.get("F_CreatorUserId"));
         for (String f : "F_UserName F_HeadPortrait F_DepartmentName F_TitleName".split(" ")) {
@@ -1009,7 +1009,7 @@ class Api {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, String> c : sorted(all)) {
             if (c.get("F_ParentID").equals(parent)) {
-                Map<String, Object> m = new LinkedHashMap<>(pick(cv(c), COMMENT));
+                Map<String, Object> m = new LinkedHashMap<>(pick(commentView(c), COMMENT));
                 m.put("ChildNodeList", tree(all, c.get("F_Id")));
                 out.add(m);
             }
@@ -1042,7 +1042,7 @@ class Api {
                 mine = s.table("posts").stream().filter(t -> ids.contains(t.get("F_Id"))).collect(Collectors.toList());
             }
             List<Map<String, String>> rows = mine.stream().sorted(Comparator.comparingLong(Api::sort).reversed())
-                    .skip((page - 1) * count).limit(count).map(this::pv).collect(Collectors.toList());
+                    .skip((page - 1) * count).limit(count).map(this::postView).collect(Collectors.toList());
             return ok("成功", pickAll(rows, POST));
         });
         on("api/DynamicNews/GetCommentListByPa", q -> {
@@ -1087,7 +1087,7 @@ class Api {
             List<Map<String, String>> rows = s.table("comments").stream()
                     .filter(c -> posts.contains(c.get("F_TfId")) && !c.get("F_CreatorUserId").equals(doc))
                     .sorted(Comparator.comparingLong(Api::sort).reversed()).skip((page - 1) * count).limit(count)
-                    .map(this::cv).collect(Collectors.toList());
+                    .map(this::commentView).collect(Collectors.toList());
             return ok("成功", pickAll(rows, "F_Id F_UserName F_HeadPortrait F_TitleName F_Comment F_CreatorTime F_TfId"));
         });
     }
