@@ -65,12 +65,12 @@ class Api {
     static final Map<String, String> TXMODES = names("1 支付宝 2 微信 3 银行卡");
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Store s;
+    private final Store store;
     private final StubServer server;
     private final Random rnd = new Random();
 
-    Api(Store s, StubServer server) {
-        this.s = s;
+    Api(Store store, StubServer server) {
+        this.store = store;
         this.server = server;
         accounts();
         profile();
@@ -182,7 +182,7 @@ class Api {
     }
 
     private Map<String, String> row(String table, String id, String missing) {
-        Map<String, String> r = s.find(table, "F_Id", id);
+        Map<String, String> r = store.find(table, "F_Id", id);
         if (r == null) {
             throw fail(missing);
         }
@@ -199,8 +199,8 @@ class Api {
 
     /** A doctor or a patient by id, or null. */
     private Map<String, String> user(String id) {
-        Map<String, String> u = s.find("doctors", "F_Id", id);
-        return u != null ? doctorView(u) : s.find("patients", "F_Id", id);
+        Map<String, String> u = store.find("doctors", "F_Id", id);
+        return u != null ? doctorView(u) : store.find("patients", "F_Id", id);
     }
 
     /** The order named by orderKey, which must belong to the doctor named by userKey. */
@@ -214,7 +214,7 @@ class Api {
     }
 
     private Map<String, String> item(String enCode, String code) {
-        for (Map<String, String> i : s.where("items", "F_EnCode", enCode)) {
+        for (Map<String, String> i : store.where("items", "F_EnCode", enCode)) {
             if (i.get("F_ItemCode").equals(code)) {
                 return i;
             }
@@ -226,11 +226,11 @@ class Api {
     private Map<String, String> doctorView(Map<String, String> d) {
         Map<String, String> v = new LinkedHashMap<>(d);
         v.put("keyID", d.get("F_Id"));
-        Map<String, String> h = s.find("hospitals", "F_Id", d.get("F_HospitalID"));
+        Map<String, String> h = store.find("hospitals", "F_Id", d.get("F_HospitalID"));
         v.put("F_HospitalName", h == null ? str(d, "F_HospitalID") : h.get("F_HospitalName"));
-        v.put("F_DepartmentName", str(s.find("departments", "F_Id", d.get("F_DepartmentID")), "F_DepartmentName"));
-        v.put("F_TitleName", str(s.find("titles", "F_Id", d.get("F_TitleID")), "F_TitleName"));
-        v.put("F_SubjectIName", str(s.find("subjects", "F_Id", d.get("F_SubjectID")), "F_SubjectName"));
+        v.put("F_DepartmentName", str(store.find("departments", "F_Id", d.get("F_DepartmentID")), "F_DepartmentName"));
+        v.put("F_TitleName", str(store.find("titles", "F_Id", d.get("F_TitleID")), "F_TitleName"));
+        v.put("F_SubjectIName", str(store.find("subjects", "F_Id", d.get("F_SubjectID")), "F_SubjectName"));
         Map<String, String> y = item("Yscynx", str(d, "F_EmploymentYears"));
         v.put("F_EmploymentYears", y == null ? str(d, "F_EmploymentYears") : y.get("F_ItemName"));
         return v;
@@ -249,8 +249,8 @@ class Api {
     /** Order row joined with its patient, doctor, service, state name and visit type name. */
     private Map<String, String> orderView(Map<String, String> o) {
         Map<String, String> v = new LinkedHashMap<>(o);
-        Map<String, String> p = s.find("patients", "F_Id", o.get("F_PatientID"));
-        Map<String, String> d = s.find("doctors", "F_Id", o.get("F_DoctorID"));
+        Map<String, String> p = store.find("patients", "F_Id", o.get("F_PatientID"));
+        Map<String, String> d = store.find("doctors", "F_Id", o.get("F_DoctorID"));
         v.put("F_UserName", str(p, "F_UserName"));
         v.put("PortraitPhone", str(p, "F_Phone"));
         v.put("F_HeadPortrait", str(p, "F_HeadPortrait"));
@@ -267,7 +267,7 @@ class Api {
         v.put("StateName", STATES.getOrDefault(o.get("F_ReservationState"), ""));
         v.put("MessageID", str(o, "F_MessageID"));
         String service = "";
-        for (Map<String, String> sv : s.where("services", "F_DoctorID", o.get("F_DoctorID"))) {
+        for (Map<String, String> sv : store.where("services", "F_DoctorID", o.get("F_DoctorID"))) {
             if (sv.get("F_ConsultingMode").equals(o.get("F_OrderType"))) {
                 service = sv.get("F_ServiceName");
                 break;
@@ -277,7 +277,7 @@ class Api {
         v.put("VisitMode", service);
         v.put("VisitDuration", str(o, "F_ServiceTime") + "分钟");
         v.put("F_PatientMessage", str(o, "F_DiseaseDescription"));
-        v.put("VisitTypeName", str(s.find("items", "F_Id", o.get("F_VisitType")), "F_ItemName"));
+        v.put("VisitTypeName", str(store.find("items", "F_Id", o.get("F_VisitType")), "F_ItemName"));
         v.put("F_OrderID", o.get("F_Id"));
         v.put("Reservationdatetiem", o.get("F_ReservationDate") + " " + o.get("F_ReservationTime").split("-")[0] + ":00");
         return v;
@@ -303,7 +303,7 @@ class Api {
 
     /** An SMS code must have been sent to the phone; a "Code" key, when sent, must match it. */
     private void checkCode(String phone, Map<String, String> q) {
-        String code = s.smsCodes.get(phone);
+        String code = store.smsCodes.get(phone);
         if (code == null) {
             throw fail("请先获取短信验证码");
         }
@@ -320,7 +320,7 @@ class Api {
     }
 
     private Map<String, String> binding(String openId, String type) {
-        for (Map<String, String> b : s.where("bindings", "F_OpenID", openId)) {
+        for (Map<String, String> b : store.where("bindings", "F_OpenID", openId)) {
             if (b.get("F_Type").equals(type)) {
                 return b;
             }
@@ -336,12 +336,12 @@ class Api {
             if (!phone.matches("1\\d{10}")) {
                 throw fail("手机号格式不正确");
             }
-            if (opt(q, "type").equals("2") && s.find("doctors", "F_Phone", phone) == null) {
+            if (opt(q, "type").equals("2") && store.find("doctors", "F_Phone", phone) == null) {
                 throw fail("该手机号未注册");
             }
             String code = String.format(Locale.ROOT, "%06d", rnd.nextInt(1000000));
-            s.smsCodes.put(phone, code);
-            s.outbox.add(phone + " " + code);
+            store.smsCodes.put(phone, code);
+            store.outbox.add(phone + " " + code);
             System.out.println("[SMS outbox] " + phone + ": 您的验证码是" + code);
             return ok("验证码已发送", one("Causation", code));
         });
@@ -351,7 +351,7 @@ class Api {
             if (!phone.matches("1\\d{10}")) {
                 throw fail("手机号格式不正确");
             }
-            if (s.find("doctors", "F_Phone", phone) != null) {
+            if (store.find("doctors", "F_Phone", phone) != null) {
                 throw fail("该手机号已注册");
             }
             checkCode(phone, q);
@@ -363,7 +363,7 @@ class Api {
             String code;
             do {
                 code = String.format(Locale.ROOT, "%06d", rnd.nextInt(1000000));
-            } while (s.find("doctors", "F_InvitationCode", code) != null);
+            } while (store.find("doctors", "F_InvitationCode", code) != null);
             d.put("F_Phone", phone);
             d.put("F_Password", pwd);
             d.put("F_InvitationCode", code);
@@ -373,29 +373,29 @@ class Api {
             d.put("F_LoginNumber", "0");
             d.put("F_EnabledMark", "1");
             d.put("F_DeleteMark", "0");
-            s.insert("doctors", "D", d);
-            for (Map<String, String> t : sorted(s.table("serviceTemplates"))) {
+            store.insert("doctors", "D", d);
+            for (Map<String, String> t : sorted(store.table("serviceTemplates"))) {
                 Map<String, String> sv = pick(t, "F_ConsultingMode F_ServiceName F_ServicePrice F_SingleTimes");
-                sv.put("F_SId", s.nextId("S"));
+                sv.put("F_SId", store.nextId("S"));
                 sv.put("F_DoctorID", d.get("F_Id"));
                 sv.put("F_IsServiceManage", "0");
-                s.insert("services", "S", sv);
+                store.insert("services", "S", sv);
             }
-            if (s.find("doctors", "F_InvitationCode", d.get("F_InvitedBy")) != null) {
+            if (store.find("doctors", "F_InvitationCode", d.get("F_InvitedBy")) != null) {
                 Map<String, String> inv = new LinkedHashMap<>();
                 inv.put("F_InvitationCode", d.get("F_InvitedBy"));
                 inv.put("F_ZCUserID", d.get("F_Id"));
                 inv.put("F_UserName", phone);
                 inv.put("F_UserType", "2");
-                s.insert("invitations", "I", inv);
+                store.insert("invitations", "I", inv);
             }
-            s.smsCodes.remove(phone);
+            store.smsCodes.remove(phone);
             return ok("注册成功", one("keyID", d.get("F_Id")));
         });
         on("api/DoctorInfor/GetDoctorLogin", q -> {
             String phone = req(q, "PhoneNumber");
             String pwd = req(q, "Password");
-            Map<String, String> d = s.find("doctors", "F_Phone", phone);
+            Map<String, String> d = store.find("doctors", "F_Phone", phone);
             if (d == null) {
                 throw fail("该手机号未注册");
             }
@@ -416,24 +416,24 @@ class Api {
             String type = req(q, "type");
             String phone = req(q, "PhoneNumber");
             checkCode(phone, q);
-            Map<String, String> d = s.find("doctors", "F_Phone", phone);
+            Map<String, String> d = store.find("doctors", "F_Phone", phone);
             if (d == null) {
                 return ok("手机号未注册", null);
             }
-            s.table("bindings").remove(binding(openId, type));
+            store.table("bindings").remove(binding(openId, type));
             Map<String, String> b = new LinkedHashMap<>();
             b.put("F_OpenID", openId);
             b.put("F_Type", type);
             b.put("F_DoctorID", d.get("F_Id"));
-            s.insert("bindings", "B", b);
+            store.insert("bindings", "B", b);
             if (str(d, "F_InvitedBy").isEmpty()) {
                 d.put("F_InvitedBy", opt(q, "InvitationCode"));
             }
-            s.smsCodes.remove(phone);
+            store.smsCodes.remove(phone);
             return ok("绑定成功", login(d));
         });
         on("api/DoctorInfor/GetDoctorInforByPhone", q -> {
-            Map<String, String> d = s.find("doctors", "F_Phone", req(q, "phonenumber"));
+            Map<String, String> d = store.find("doctors", "F_Phone", req(q, "phonenumber"));
             if (d == null) {
                 throw fail("该手机号未注册");
             }
@@ -445,7 +445,7 @@ class Api {
             checkCode(d.get("F_Phone"), q);
             d.put("F_Password", pwd);
             d.put("F_LastModifyTime", Store.now());
-            s.smsCodes.remove(d.get("F_Phone"));
+            store.smsCodes.remove(d.get("F_Phone"));
             return ok("密码修改成功", one("keyID", d.get("F_Id")));
         });
         on("api/DoctorInfor/GetUpdateOnlineState", q -> {
@@ -459,27 +459,27 @@ class Api {
         });
         on("api/PublicData/GetInsertUnicast", q -> {
             String uid = doctor(req(q, "UserId")).get("F_Id");
-            s.table("unicasts").removeAll(s.where("unicasts", "F_UserId", uid));
+            store.table("unicasts").removeAll(store.where("unicasts", "F_UserId", uid));
             Map<String, String> u = new LinkedHashMap<>();
             u.put("F_UserId", uid);
             u.put("F_UID", opt(q, "UID"));
             u.put("F_ChannelId", opt(q, "ChannelId"));
-            s.insert("unicasts", "U", u);
+            store.insert("unicasts", "U", u);
             return ok("保存成功", null);
         });
         on("api/PublicData/GetDeleteUnicastByUserId", q -> {
-            s.table("unicasts").removeAll(s.where("unicasts", "F_UserId", req(q, "UserId")));
+            store.table("unicasts").removeAll(store.where("unicasts", "F_UserId", req(q, "UserId")));
             return ok("删除成功", null);
         });
         on("api/PublicData/GetVersionNumber", q -> {
-            Map<String, String> v = s.find("versions", "F_Platform", req(q, "Platform"));
+            Map<String, String> v = store.find("versions", "F_Platform", req(q, "Platform"));
             if (v == null) {
                 throw fail("平台参数不正确");
             }
             return ok("成功", pick(v, "VersionNumber VersionSpecification ISBaidu ISTencent ISAli"));
         });
         on("api/PublicData/GetDocGuidedGraphV2", q -> {
-            Map<String, String> g = s.find("guides", "F_Type", req(q, "type"));
+            Map<String, String> g = store.find("guides", "F_Type", req(q, "type"));
             if (g == null) {
                 throw fail("类型参数不正确");
             }
@@ -487,16 +487,16 @@ class Api {
             r.replaceAll((k, v) -> v.startsWith("http") ? v : server.baseUrl() + v);
             return ok("成功", r);
         });
-        on("api/PublicData/GetAboutUsInfor", q -> ok("成功", one("Aboutus", s.settings.get("Aboutus"))));
+        on("api/PublicData/GetAboutUsInfor", q -> ok("成功", one("Aboutus", store.settings.get("Aboutus"))));
         on("api/PublicData/GetCounsellingRoom", q -> {
-            Map<String, String> c = s.find("counsellingRooms", "F_Type", req(q, "type"));
+            Map<String, String> c = store.find("counsellingRooms", "F_Type", req(q, "type"));
             if (c == null) {
                 throw fail("类型参数不正确");
             }
             return ok("成功", pick(c, "DocCounsellingRoom"));
         });
         on("api/PublicData/GetItemsDetailList", q -> {
-            List<Map<String, String>> rows = s.where("items", "F_EnCode", req(q, "enCode"));
+            List<Map<String, String>> rows = store.where("items", "F_EnCode", req(q, "enCode"));
             if (rows.isEmpty()) {
                 throw fail("字典编码不存在");
             }
@@ -504,10 +504,10 @@ class Api {
         });
         on("api/PublicData/GetHospitalSynthesis", q -> {
             List<Object> r = new ArrayList<>();
-            r.add(one("Hospital", pickAll(sorted(s.table("hospitals")), "F_Id F_HospitalName F_SortCode")));
-            r.add(one("Department", pickAll(sorted(s.table("departments")), "F_Id F_DepartmentName F_SortCode")));
-            r.add(one("SubjectDirection", pickAll(sorted(s.table("subjects")), "F_Id F_SubjectName F_SortCode")));
-            r.add(one("TitleInfor", pickAll(sorted(s.table("titles")), "F_Id F_TitleName F_SortCode")));
+            r.add(one("Hospital", pickAll(sorted(store.table("hospitals")), "F_Id F_HospitalName F_SortCode")));
+            r.add(one("Department", pickAll(sorted(store.table("departments")), "F_Id F_DepartmentName F_SortCode")));
+            r.add(one("SubjectDirection", pickAll(sorted(store.table("subjects")), "F_Id F_SubjectName F_SortCode")));
+            r.add(one("TitleInfor", pickAll(sorted(store.table("titles")), "F_Id F_TitleName F_SortCode")));
             return ok("成功", r);
         });
         on("api/PublicData/UploadImg", q -> {
@@ -521,8 +521,8 @@ class Api {
             if (bytes.length == 0) {
                 throw fail("图片数据无效");
             }
-            String path = "files/" + s.nextId("img") + "_" + opt(q, "type") + "_" + name;
-            s.files.put(path, bytes);
+            String path = "files/" + store.nextId("img") + "_" + opt(q, "type") + "_" + name;
+            store.files.put(path, bytes);
             return ok("上传成功", one("ImgUrl", path));
         });
     }
@@ -543,7 +543,7 @@ class Api {
     }
 
     private Object manage(Map<String, String> q, boolean check) {
-        Map<String, String> sv = s.find("services", "F_SId", req(q, "keyID"));
+        Map<String, String> sv = store.find("services", "F_SId", req(q, "keyID"));
         String type = req(q, "ServiceType");
         if (sv == null || !type.matches("[01]")) {
             String msg = sv == null ? "服务不存在" : "服务状态不正确";
@@ -552,7 +552,7 @@ class Api {
             throw new Fail(1, msg, check ? r : null);
         }
         if (check && type.equals("0")) {
-            long n = s.where("orders", "F_DoctorID", sv.get("F_DoctorID")).stream()
+            long n = store.where("orders", "F_DoctorID", sv.get("F_DoctorID")).stream()
                     .filter(o -> o.get("F_OrderType").equals(sv.get("F_ConsultingMode")) && o.get("F_ReservationState").matches("[23]")).count();
             if (n > 0) {
                 String msg = "您还有" + n + "个未完成的" + sv.get("F_ServiceName") + "订单，确定关闭该服务吗？";
@@ -572,8 +572,8 @@ class Api {
         update("api/DoctorInfor/GetUpdateDoctorResume", "Resume", "F_Resume", null);
         update("api/DoctorInfor/GetUpdateDoctorSex", "Sex", "F_Sex", v -> v.matches("[01]"));
         update("api/DoctorInfor/GetUpdateDoctorHospital", "HospitalID", "F_HospitalID", null);
-        update("api/DoctorInfor/GetUpdateDoctorDepartment", "DepartmentID", "F_DepartmentID", v -> s.find("departments", "F_Id", v) != null);
-        update("api/DoctorInfor/GetUpdateDoctorTitle", "TitleID", "F_TitleID", v -> s.find("titles", "F_Id", v) != null);
+        update("api/DoctorInfor/GetUpdateDoctorDepartment", "DepartmentID", "F_DepartmentID", v -> store.find("departments", "F_Id", v) != null);
+        update("api/DoctorInfor/GetUpdateDoctorTitle", "TitleID", "F_TitleID", v -> store.find("titles", "F_Id", v) != null);
         update("api/DoctorInfor/GetUpdateDoctorEmploymentYears", "EmploymentYears", "F_EmploymentYears", v -> item("Yscynx", v) != null);
         update("api/DoctorInfor/GetUpdatDoHeadPortrait", "HeadPortrait", "F_HeadPortrait", null);
         on("api/DoctorInfor/GetUpdateDoctorRInfor", q -> {
@@ -583,7 +583,7 @@ class Api {
             String dep = req(q, "DepartmentID");
             String title = req(q, "TitleID");
             String years = req(q, "EmploymentYears");
-            if (s.find("departments", "F_Id", dep) == null || s.find("titles", "F_Id", title) == null || item("Yscynx", years) == null) {
+            if (store.find("departments", "F_Id", dep) == null || store.find("titles", "F_Id", title) == null || item("Yscynx", years) == null) {
                 throw fail("科室、职称或从业年限不正确");
             }
             d.put("F_UserName", name);
@@ -608,7 +608,7 @@ class Api {
             return ok("认证资料提交成功", null);
         });
         on("api/DoctorInfor/GetDoctorServiceInfor", q ->
-                ok("成功", pickAll(sorted(s.where("services", "F_DoctorID", doctor(req(q, "keyID")).get("F_Id"))), SERVICE)));
+                ok("成功", pickAll(sorted(store.where("services", "F_DoctorID", doctor(req(q, "keyID")).get("F_Id"))), SERVICE)));
         on("api/DoctorInfor/GetUpdateServiceManage", q -> manage(q, false));
         on("api/DoctorInfor/GetForceToUpdateServiceManage", q -> manage(q, false));
         on("api/DoctorInfor/GetUpdateServiceManage2", q -> manage(q, true));
@@ -623,7 +623,7 @@ class Api {
             for (LocalDate dd = from; !dd.isAfter(to); dd = dd.plusDays(1)) {
                 String date = dd.format(Store.DAY);
                 List<Object> times = new ArrayList<>();
-                for (Map<String, String> t : sorted(s.table("timeTemplates"))) {
+                for (Map<String, String> t : sorted(store.table("timeTemplates"))) {
                     Map<String, Object> m = new LinkedHashMap<>(pick(t, "F_Id F_TLTimes"));
                     m.put("IsState", slot(doc, date, t.get("F_TLTimes")) != null ? 1 : 0);
                     m.put("IsReserveState", reserved(doc, date, t.get("F_TLTimes")) ? 1 : 0);
@@ -639,7 +639,7 @@ class Api {
         });
         on("api/DoctorInfor/GetSetMakeAnAppointment", q -> {
             String doc = doctor(req(q, "userid")).get("F_Id");
-            if (s.find("timeTemplates", "F_Id", req(q, "TLID")) == null) {
+            if (store.find("timeTemplates", "F_Id", req(q, "TLID")) == null) {
                 throw fail("时间段不存在");
             }
             String[] dates = req(q, "dateLists").split("\\|");
@@ -649,18 +649,18 @@ class Api {
                     throw fail("不能设置今天以前的日期");
                 }
                 for (String t : i < times.length && !times[i].isEmpty() ? times[i].split(";") : new String[0]) {
-                    if (s.find("timeTemplates", "F_TLTimes", t) == null) {
+                    if (store.find("timeTemplates", "F_TLTimes", t) == null) {
                         throw fail("时间段不正确: " + t);
                     }
                 }
             }
             for (int i = 0; i < dates.length; i++) {
                 String date = dates[i];
-                s.table("slots").removeIf(r -> r.get("F_DoctorID").equals(doc) && r.get("F_Date").equals(date)
+                store.table("slots").removeIf(r -> r.get("F_DoctorID").equals(doc) && r.get("F_Date").equals(date)
                         && !reserved(doc, date, r.get("F_TLTimes")));
                 for (String t : i < times.length && !times[i].isEmpty() ? times[i].split(";") : new String[0]) {
                     if (slot(doc, date, t) == null) {
-                        s.insert("slots", "T", names("F_DoctorID " + doc + " F_Date " + date + " F_TLTimes " + t));
+                        store.insert("slots", "T", names("F_DoctorID " + doc + " F_Date " + date + " F_TLTimes " + t));
                     }
                 }
             }
@@ -669,7 +669,7 @@ class Api {
     }
 
     private Map<String, String> slot(String doc, String date, String time) {
-        for (Map<String, String> r : s.where("slots", "F_DoctorID", doc)) {
+        for (Map<String, String> r : store.where("slots", "F_DoctorID", doc)) {
             if (r.get("F_Date").equals(date) && r.get("F_TLTimes").equals(time)) {
                 return r;
             }
@@ -678,7 +678,7 @@ class Api {
     }
 
     private boolean reserved(String doc, String date, String time) {
-        return s.where("orders", "F_DoctorID", doc).stream().anyMatch(o -> o.get("F_ReservationDate").equals(date)
+        return store.where("orders", "F_DoctorID", doc).stream().anyMatch(o -> o.get("F_ReservationDate").equals(date)
                 && o.get("F_ReservationTime").equals(time) && o.get("F_ReservationState").matches("[123]"));
     }
 
@@ -689,7 +689,7 @@ class Api {
         String name = opt(q, "patientName");
         String kind = byKind ? req(q, "type") : null;
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> o : s.where("orders", "F_DoctorID", doc)) {
+        for (Map<String, String> o : store.where("orders", "F_DoctorID", doc)) {
             Map<String, String> v = orderView(o);
             if ((states == null || states.contains(o.get("F_ReservationState"))) && (kind == null || kind.equals(kind(o.get("F_OrderType"))))
                     && v.get("F_UserName").contains(name)) {
@@ -700,7 +700,7 @@ class Api {
     }
 
     private Map<String, String> byMessage(String id) {
-        Map<String, String> o = s.find("orders", "F_MessageID", id);
+        Map<String, String> o = store.find("orders", "F_MessageID", id);
         if (o == null) {
             throw fail("会话不存在");
         }
@@ -711,7 +711,7 @@ class Api {
         Map<String, String> o = mine(q, "userid", "keyid");
         String text = req(q, "doctorDiagnosis");
         String type = req(q, "visitType");
-        if (!"ZXType".equals(str(s.find("items", "F_Id", type), "F_EnCode"))) {
+        if (!"ZXType".equals(str(store.find("items", "F_Id", type), "F_EnCode"))) {
             throw fail("问诊类型不正确");
         }
         o.put("F_DoctorDiagnosis", text);
@@ -741,7 +741,7 @@ class Api {
         });
         on("api/DoctorInfor/GetVisitOrderListByPatID", q -> {
             String pid = row("patients", req(q, "userid"), "患者不存在").get("F_Id");
-            List<Map<String, String>> rows = s.where("orders", "F_PatientID", pid).stream().map(this::orderView)
+            List<Map<String, String>> rows = store.where("orders", "F_PatientID", pid).stream().map(this::orderView)
                     .sorted(Comparator.comparing((Map<String, String> v) -> v.get("Reservationdatetiem")).reversed()).collect(Collectors.toList());
             return ok("成功", pickAll(rows, "F_Id F_OrderType F_ReservationDate F_ReservationTime F_PatientMessage F_DoctorDiagnosis F_VisitType"));
         });
@@ -749,8 +749,8 @@ class Api {
             String doc = doctor(req(q, "userid")).get("F_Id");
             String name = opt(q, "pusername");
             Map<String, Map<String, String>> byPatient = new LinkedHashMap<>();
-            for (Map<String, String> o : s.where("orders", "F_DoctorID", doc)) {
-                Map<String, String> p = s.find("patients", "F_Id", o.get("F_PatientID"));
+            for (Map<String, String> o : store.where("orders", "F_DoctorID", doc)) {
+                Map<String, String> p = store.find("patients", "F_Id", o.get("F_PatientID"));
                 if (p == null || o.get("F_ReservationState").equals("5") || !p.get("F_UserName").contains(name)) {
                     continue;
                 }
@@ -765,14 +765,14 @@ class Api {
             return ok("成功", pickAll(rows, "F_Id F_UserName F_HeadPortrait Zjzxsj ZXSUM F_CreatorTime F_Phone"));
         });
         on("api/PatientInfor/GetPatientMedicalRecord2", q -> {
-            Map<String, String> r = s.find("records", "F_PatientID", order(req(q, "orderID")).get("F_PatientID"));
+            Map<String, String> r = store.find("records", "F_PatientID", order(req(q, "orderID")).get("F_PatientID"));
             if (r == null) {
                 throw fail("该患者暂无健康档案");
             }
             return ok("成功", pick(r, RECORD));
         });
         on("api/PatientInfor/GetPatientInforByPhone", q -> {
-            Map<String, String> p = s.find("patients", "F_Phone", req(q, "phonenumber"));
+            Map<String, String> p = store.find("patients", "F_Phone", req(q, "phonenumber"));
             if (p == null) {
                 throw fail("该手机号未注册");
             }
@@ -782,23 +782,23 @@ class Api {
         });
         on("api/DoctorInfor/GetHomeDataByDoc2", q -> {
             String today = Store.today();
-            long n = s.where("orders", "F_DoctorID", doctor(req(q, "UserId")).get("F_Id")).stream()
+            long n = store.where("orders", "F_DoctorID", doctor(req(q, "UserId")).get("F_Id")).stream()
                     .filter(o -> o.get("F_ReservationState").equals("2") && o.get("F_ReservationDate").compareTo(today) >= 0).count();
             List<Object> r = new ArrayList<>();
             r.add(one("ConsultationSum", String.valueOf(n)));
             return ok("成功", r);
         });
         on("api/DoctorInfor/GetHasContactedAndUnfinished", q -> {
-            long n = s.where("orders", "F_DoctorID", doctor(req(q, "UserId")).get("F_Id")).stream()
+            long n = store.where("orders", "F_DoctorID", doctor(req(q, "UserId")).get("F_Id")).stream()
                     .filter(o -> o.get("F_OrderType").equals("4") && o.get("F_ReservationState").matches("[23]")
                             && (!str(o, "F_MiddleNumber").isEmpty() || str(o, "F_IsClick").equals("1"))).count();
             return ok("成功", one("ContactedAndUnfinished", (int) n));
         });
         on("api/DoctorInfor/GetCompositeQuantity", q -> {
             String doc = doctor(req(q, "userid")).get("F_Id");
-            Map<String, Object> r = one("ZXnum", String.valueOf(s.where("orders", "F_DoctorID", doc).stream()
+            Map<String, Object> r = one("ZXnum", String.valueOf(store.where("orders", "F_DoctorID", doc).stream()
                     .filter(o -> !o.get("F_ReservationState").equals("5")).count()));
-            r.put("GZnum", String.valueOf(s.where("follows", "F_DoctorID", doc).size()));
+            r.put("GZnum", String.valueOf(store.where("follows", "F_DoctorID", doc).size()));
             return ok("成功", r);
         });
         on("api/DoctorInfor/GetUpdateReservationState", q -> {
@@ -864,7 +864,7 @@ class Api {
             String doc = doctor(req(q, "userid")).get("F_Id");
             String kind = req(q, "type");
             List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> o : s.where("orders", "F_DoctorID", doc)) {
+            for (Map<String, String> o : store.where("orders", "F_DoctorID", doc)) {
                 if (kind(o.get("F_OrderType")).equals(kind) && !o.get("F_ReservationState").matches("[15]")) {
                     Map<String, String> v = orderView(o);
                     v.put("F_Id", v.get("MessageID"));
@@ -883,14 +883,14 @@ class Api {
     }
 
     private String balance(String doc) {
-        List<Map<String, String>> cash = s.where("cashes", "F_DoctorID", doc);
+        List<Map<String, String>> cash = store.where("cashes", "F_DoctorID", doc);
         cash.removeIf(c -> c.get("F_State").equals("3"));
-        return String.format(Locale.ROOT, "%.2f", sum(s.where("bills", "F_DoctorID", doc), "F_PayAmount") - sum(cash, "F_AmountOfMoney"));
+        return String.format(Locale.ROOT, "%.2f", sum(store.where("bills", "F_DoctorID", doc), "F_PayAmount") - sum(cash, "F_AmountOfMoney"));
     }
 
     private Object bills(Map<String, String> q, String kind) {
         String type = opt(q, "type");
-        List<Map<String, String>> rows = s.where("bills", "F_DoctorID", doctor(req(q, "userid")).get("F_Id")).stream()
+        List<Map<String, String>> rows = store.where("bills", "F_DoctorID", doctor(req(q, "userid")).get("F_Id")).stream()
                 .filter(b -> b.get("F_Kind").equals(kind) && (type.isEmpty() || type.equals(b.get("F_Type"))))
                 .sorted(Comparator.comparing((Map<String, String> b) -> b.get("F_CreatorTime")).reversed()).collect(Collectors.toList());
         return ok("成功", pickAll(rows, "F_Id F_UserName F_ServiceName F_PayAmount F_CreatorTime"));
@@ -898,11 +898,11 @@ class Api {
 
     private Object invites(Map<String, String> q, String userType) {
         String code = req(q, "InvitationCode");
-        if (s.find("doctors", "F_InvitationCode", code) == null) {
+        if (store.find("doctors", "F_InvitationCode", code) == null) {
             throw fail("邀请码不存在");
         }
         List<Map<String, String>> all = new ArrayList<>();
-        for (Map<String, String> i : s.where("invitations", "F_InvitationCode", code)) {
+        for (Map<String, String> i : store.where("invitations", "F_InvitationCode", code)) {
             if (i.get("F_UserType").equals(userType)) {
                 Map<String, String> v = new LinkedHashMap<>(i);
                 String name = str(user(i.get("F_ZCUserID")), "F_UserName");
@@ -949,12 +949,12 @@ class Api {
             c.put("F_DoctorName", d.get("F_UserName"));
             c.put("F_State", "1");
             c.put("F_TXOrderNumber", "TX" + Store.now().replaceAll("\\D", "") + String.format(Locale.ROOT, "%04d", rnd.nextInt(10000)));
-            s.insert("cashes", "C", c);
+            store.insert("cashes", "C", c);
             return ok("提现申请已提交", null);
         });
         on("api/DoctorInfor/GetPresentationDetailsList", q -> {
             List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> c : s.where("cashes", "F_DoctorID", doctor(req(q, "userid")).get("F_Id"))) {
+            for (Map<String, String> c : store.where("cashes", "F_DoctorID", doctor(req(q, "userid")).get("F_Id"))) {
                 Map<String, String> v = new LinkedHashMap<>(c);
                 v.put("ApplicationTime", c.get("F_CreatorTime"));
                 v.put("StateName", CASH_STATES.get(c.get("F_State")));
@@ -965,7 +965,7 @@ class Api {
             return ok("成功", pickAll(rows, "F_Id F_TXOrderNumber F_DoctorName ApplicationTime StateName WithdrawalMethod F_AmountOfMoney"));
         });
         on("api/DoctorInfor/GetMyIntegralDetailsByDoc", q -> {
-            List<Map<String, String>> all = s.where("integrals", "F_UserID", doctor(req(q, "userid")).get("F_Id"));
+            List<Map<String, String>> all = store.where("integrals", "F_UserID", doctor(req(q, "userid")).get("F_Id"));
             String allsum = String.format(Locale.ROOT, "%.2f", sum(all, "F_IntegralNum"));
             List<Map<String, String>> rows = byTime(all, q).stream().map(LinkedHashMap::new).collect(Collectors.toList());
             rows.forEach(r -> r.put("allsum", allsum));
@@ -991,8 +991,8 @@ class Api {
         v.put("F_UserName", str(u, "F_UserName"));
         v.put("F_HeadPortrait", str(u, "F_HeadPortrait"));
         v.put("F_TitleName", str(u, "F_TitleName"));
-        v.put("F_NumberOfReviews", String.valueOf(s.where("comments", "F_TfId", t.get("F_Id")).size()));
-        v.put("F_CollectionTimes", String.valueOf(s.where("collects", "F_TfId", t.get("F_Id")).size()));
+        v.put("F_NumberOfReviews", String.valueOf(store.where("comments", "F_TfId", t.get("F_Id")).size()));
+        v.put("F_CollectionTimes", String.valueOf(store.where("collects", "F_TfId", t.get("F_Id")).size()));
         return v;
     }
 
@@ -1029,17 +1029,17 @@ class Api {
             t.put("F_UType", opt(q, "UType"));
             t.put("F_TalkInfor", text);
             t.put("F_TalkImages", opt(q, "TalkImages"));
-            s.insert("posts", "T", t);
+            store.insert("posts", "T", t);
             return ok("发布成功", null);
         });
         on("api/DynamicNews/GetDoDynamicsList", q -> {
             String uid = knownUser(req(q, "UserID")).get("F_Id");
             long count = num(opt(q, "count"), 10);
             long page = Math.max(1, num(opt(q, "sortcode"), 1));
-            List<Map<String, String>> mine = s.where("posts", "F_UserID", uid);
+            List<Map<String, String>> mine = store.where("posts", "F_UserID", uid);
             if (opt(q, "State").equals("2")) {
-                Set<String> ids = s.where("collects", "F_UserID", uid).stream().map(c -> c.get("F_TfId")).collect(Collectors.toSet());
-                mine = s.table("posts").stream().filter(t -> ids.contains(t.get("F_Id"))).collect(Collectors.toList());
+                Set<String> ids = store.where("collects", "F_UserID", uid).stream().map(c -> c.get("F_TfId")).collect(Collectors.toSet());
+                mine = store.table("posts").stream().filter(t -> ids.contains(t.get("F_Id"))).collect(Collectors.toList());
             }
             List<Map<String, String>> rows = mine.stream().sorted(Comparator.comparingLong(Api::sort).reversed())
                     .skip((page - 1) * count).limit(count).map(this::postView).collect(Collectors.toList());
@@ -1048,14 +1048,14 @@ class Api {
         on("api/DynamicNews/GetCommentListByPa", q -> {
             knownUser(req(q, "userID"));
             String tid = row("posts", req(q, "talkInforID"), "帖子不存在").get("F_Id");
-            return ok("成功", tree(s.where("comments", "F_TfId", tid), "0"));
+            return ok("成功", tree(store.where("comments", "F_TfId", tid), "0"));
         });
         on("api/DynamicNews/GetAddCommentInfor", q -> {
             Map<String, String> u = knownUser(req(q, "userID"));
             String tid = row("posts", req(q, "talkInforID"), "帖子不存在").get("F_Id");
             String text = req(q, "commentInfor");
             String parent = opt(q, "parentID").isEmpty() ? "0" : opt(q, "parentID");
-            if (!parent.equals("0") && !tid.equals(str(s.find("comments", "F_Id", parent), "F_TfId"))) {
+            if (!parent.equals("0") && !tid.equals(str(store.find("comments", "F_Id", parent), "F_TfId"))) {
                 throw fail("回复的评论不存在");
             }
             Map<String, String> c = new LinkedHashMap<>();
@@ -1064,27 +1064,27 @@ class Api {
             c.put("F_Comment", text);
             c.put("F_UserType", opt(q, "usertype"));
             c.put("F_CreatorUserId", u.get("F_Id"));
-            s.insert("comments", "R", c);
+            store.insert("comments", "R", c);
             return ok("评论成功", null);
         });
         on("api/DynamicNews/GetTCollectionByTalk", q -> {
             String uid = knownUser(req(q, "userID")).get("F_Id");
             String tid = row("posts", req(q, "talkInforID"), "帖子不存在").get("F_Id");
-            for (Map<String, String> c : s.where("collects", "F_UserID", uid)) {
+            for (Map<String, String> c : store.where("collects", "F_UserID", uid)) {
                 if (c.get("F_TfId").equals(tid)) {
-                    s.table("collects").remove(c);
+                    store.table("collects").remove(c);
                     return ok("已取消收藏", null);
                 }
             }
-            s.insert("collects", "K", names("F_UserID " + uid + " F_TfId " + tid));
+            store.insert("collects", "K", names("F_UserID " + uid + " F_TfId " + tid));
             return ok("收藏成功", null);
         });
         on("api/DoctorInfor/GetFollowMeByDoc", q -> {
             String doc = doctor(req(q, "userid")).get("F_Id");
             long count = num(opt(q, "count"), 10);
             long page = Math.max(1, num(opt(q, "sortcode"), 1));
-            Set<String> posts = s.where("posts", "F_UserID", doc).stream().map(t -> t.get("F_Id")).collect(Collectors.toSet());
-            List<Map<String, String>> rows = s.table("comments").stream()
+            Set<String> posts = store.where("posts", "F_UserID", doc).stream().map(t -> t.get("F_Id")).collect(Collectors.toSet());
+            List<Map<String, String>> rows = store.table("comments").stream()
                     .filter(c -> posts.contains(c.get("F_TfId")) && !c.get("F_CreatorUserId").equals(doc))
                     .sorted(Comparator.comparingLong(Api::sort).reversed()).skip((page - 1) * count).limit(count)
                     .map(this::commentView).collect(Collectors.toList());
