@@ -18,7 +18,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J26 video consultation, J57 incoming call. */
+/** The video consultation and an incoming call. */
 public class VideoCallActivityTest extends AppTest {
 
     /** The extras the consult lists hand CheckHuanxinActivity for a video order (O9, 15 minutes). */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: 我的咨询 (opened from the 我的 tab, no extras), its image (就诊接单) and video (线上接单) tabs. */
+/** 我的咨询 (opened from the 我的 tab, no extras), its image (就诊接单) and video (线上接单) tabs. */
 public class MyConsultActivityTest extends AppTest {
 
     private MyConsultActivity activity;

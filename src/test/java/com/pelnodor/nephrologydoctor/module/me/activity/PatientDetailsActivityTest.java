@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the patient profile a records row opens. */
+/** The patient profile a records row opens. */
 public class PatientDetailsActivityTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28 the consultation memo, J29 its display. */
+/** The consultation memo and its display. */
 public class EditMedicalActivityTest extends AppTest {
 
     @Test

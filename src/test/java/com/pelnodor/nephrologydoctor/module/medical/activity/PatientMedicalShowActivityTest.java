@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32 a patient's orders, J35 an order's illness description; the editor gets the row's order. */
+/** A patient's orders and an order's illness description; the editor gets the row's order. */
 public class PatientMedicalShowActivityTest extends AppTest {
 
     private PatientMedicalShowActivity open() throws Exception {

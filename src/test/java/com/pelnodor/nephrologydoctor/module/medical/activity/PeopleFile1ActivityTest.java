@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the patient's health file, three read-only pages, from a counselling-room row. */
+/** The patient's health file, three read-only pages, from a counselling-room row. */
 public class PeopleFile1ActivityTest extends AppTest {
 
     private static List<String> shown(Activity activity) {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the 咨询记录 tab lists the doctor's patients. */
+/** The 咨询记录 tab lists the doctor's patients. */
 public class MedicalPageFragmentTest extends AppTest {
 
     @Test

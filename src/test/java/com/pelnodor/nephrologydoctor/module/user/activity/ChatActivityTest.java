@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the home page's assistant entry opens the customer-service chat. */
+/** The home page's assistant entry opens the customer-service chat. */
 public class ChatActivityTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 (chat gate) and J25 (timed image consultation), from the extras the consult lists send. */
+/** The chat gate and the timed image consultation, from the extras the consult lists send. */
 public class IllnessNameActivityTest extends AppTest {
 
     /** CheckHuanxinActivity signs in to the chat and routes message_to 2 to the consultation. */
