@@ -86,7 +86,7 @@ public class EditMedicalActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_rll_choose, null);
         PickerScrollView pickerscrlllview = (PickerScrollView) view
                 .findViewById(R.id.pickerscrlllview);
-        Button mButton = (Button) view.findViewById(R.id.picker_yes);
+        Button mButton = view.findViewById(R.id.picker_yes);
         // id and name are parallel arrays: index i of each describes the same item.
         id = new String[getItemsDetailListList.size()];
         name = new String[getItemsDetailListList.size()];

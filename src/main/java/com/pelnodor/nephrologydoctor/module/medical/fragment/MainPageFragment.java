@@ -275,10 +275,10 @@ public class MainPageFragment extends BaseFragment {
     public void showAlertDialog(String content) {
         final RxDialog dialog = new RxDialog(this.getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_sure_false, null);
-        ImageView iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        ImageView iv_logo = view.findViewById(R.id.iv_logo);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_sure = view.findViewById(R.id.tv_sure);
+        TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         iv_logo.setVisibility(View.GONE);
         tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
         tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));

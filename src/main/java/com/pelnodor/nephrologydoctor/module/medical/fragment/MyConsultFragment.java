@@ -150,10 +150,10 @@ public class MyConsultFragment extends BaseFragment {
                                     if (orderType.equals("3")){//已结束  点击打开hx结束过的会话界面
                                         final RxDialog dialog = new RxDialog(getContext());
                                         View view = getLayoutInflater().inflate(R.layout.dialog_sure_false,null);
-                                        ImageView iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-                                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                                        TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-                                        TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+                                        ImageView iv_logo = view.findViewById(R.id.iv_logo);
+                                        TextView tv_title = view.findViewById(R.id.tv_title);
+                                        TextView tv_sure = view.findViewById(R.id.tv_sure);
+                                        TextView tv_cancle = view.findViewById(R.id.tv_cancle);
                                         iv_logo.setVisibility(View.GONE);
                                         tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
                                         tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));

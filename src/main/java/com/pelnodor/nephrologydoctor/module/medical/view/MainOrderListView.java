@@ -82,9 +82,9 @@ public class MainOrderListView extends FullListView {
                 // With a null parent, layout params on the root of item_main_order are not
                 // applied.
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_main_order, null);
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.data = (TextView) convertView.findViewById(R.id.data);
-                holder.time = (TextView) convertView.findViewById(R.id.time);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.data = convertView.findViewById(R.id.data);
+                holder.time = convertView.findViewById(R.id.time);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -238,10 +238,10 @@ public class LoginActivity extends BaseActivity {
                 //弹窗
                 final RxDialog dialog = new RxDialog(this);
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_sure_false, null);
-                ImageView iv_logo = (ImageView) dialogView.findViewById(R.id.iv_logo);
-                TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-                TextView tv_sure = (TextView) dialogView.findViewById(R.id.tv_sure);
-                TextView tv_cancle = (TextView) dialogView.findViewById(R.id.tv_cancle);
+                ImageView iv_logo = dialogView.findViewById(R.id.iv_logo);
+                TextView tv_title = dialogView.findViewById(R.id.tv_title);
+                TextView tv_sure = dialogView.findViewById(R.id.tv_sure);
+                TextView tv_cancle = dialogView.findViewById(R.id.tv_cancle);
                 iv_logo.setVisibility(View.GONE);
                 tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
                 tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));

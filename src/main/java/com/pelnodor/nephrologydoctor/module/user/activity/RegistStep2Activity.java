@@ -184,9 +184,9 @@ public class RegistStep2Activity extends BaseActivity {
         View view = getLayoutInflater().inflate(
                 R.layout.dialog_rll_choose, null);
         //选择器
-        pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
-        edContent = (MyEditText) view.findViewById(R.id.ed_content);
-        Button mButton = (Button) view.findViewById(R.id.picker_yes);
+        pickerscrlllview = view.findViewById(R.id.pickerscrlllview);
+        edContent = view.findViewById(R.id.ed_content);
+        Button mButton = view.findViewById(R.id.picker_yes);
         if (mtype.equals("1")) {
             edContent.setVisibility(View.VISIBLE);
             // The watcher is attached to the freshly inflated field of this dialog, so opening the

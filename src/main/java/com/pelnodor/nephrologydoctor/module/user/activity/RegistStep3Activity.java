@@ -179,9 +179,9 @@ public class RegistStep3Activity extends BaseActivity {
 
     private void showPhotoDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_photo_choose, null);
-        MyCheckBox btnPic = (MyCheckBox) view.findViewById(R.id.btn_pic);
-        MyCheckBox btnCamera = (MyCheckBox) view.findViewById(R.id.btn_camera);
-        MyTextView btnCancel = (MyTextView) view.findViewById(R.id.btn_cancel);
+        MyCheckBox btnPic = view.findViewById(R.id.btn_pic);
+        MyCheckBox btnCamera = view.findViewById(R.id.btn_camera);
+        MyTextView btnCancel = view.findViewById(R.id.btn_cancel);
         btnPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

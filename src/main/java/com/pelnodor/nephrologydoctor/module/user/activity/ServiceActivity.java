@@ -282,10 +282,10 @@ public class ServiceActivity extends BaseActivity {
 
         RxDialog dialog = new RxDialog(this);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_sure_false, null);
-        ImageView iv_logo = (ImageView) inflate.findViewById(R.id.iv_logo);
-        TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView tv_sure = (TextView) inflate.findViewById(R.id.tv_sure);
-        TextView tv_cancle = (TextView) inflate.findViewById(R.id.tv_cancle);
+        ImageView iv_logo = inflate.findViewById(R.id.iv_logo);
+        TextView tv_title = inflate.findViewById(R.id.tv_title);
+        TextView tv_sure = inflate.findViewById(R.id.tv_sure);
+        TextView tv_cancle = inflate.findViewById(R.id.tv_cancle);
         iv_logo.setVisibility(View.GONE);
         tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
         tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));

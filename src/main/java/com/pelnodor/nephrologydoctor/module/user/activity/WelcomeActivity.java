@@ -221,11 +221,11 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         // updateApp reports failure, which then leads to the message dialog.
         final RxDialog mRxDialog = new RxDialog(WelcomeActivity.this);
         View view = getLayoutInflater().inflate(R.layout.dialog_title_sure_false, null);
-        TextView tv_titleshow = (TextView) view.findViewById(R.id.tv_titleshow);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView textView10 = (TextView) view.findViewById(R.id.textView10);
-        final TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        TextView tv_titleshow = view.findViewById(R.id.tv_titleshow);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView textView10 = view.findViewById(R.id.textView10);
+        final TextView tv_sure = view.findViewById(R.id.tv_sure);
+        TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         tv_titleshow.setText(" " + title);
         textView10.setVisibility(View.GONE);
         tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
@@ -255,10 +255,10 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         // updating.
         final RxDialog mRxDialog = new RxDialog(WelcomeActivity.this);
         View view = getLayoutInflater().inflate(R.layout.dialog_sure_false, null);
-        ImageView iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        final TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        final TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        ImageView iv_logo = view.findViewById(R.id.iv_logo);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        final TextView tv_sure = view.findViewById(R.id.tv_sure);
+        final TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         iv_logo.setVisibility(View.GONE);
         tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
         tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));
@@ -295,7 +295,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
     private void showPrivacyDialog() {
         final RxDialog mRxDialog = new RxDialog(WelcomeActivity.this);
         View view = getLayoutInflater().inflate(R.layout.dialog_web_sites, null);
-        final WebView web_view = (WebView) view.findViewById(R.id.web_view);
+        final WebView web_view = view.findViewById(R.id.web_view);
         WebSettings wb = web_view.getSettings();
         wb.setJavaScriptEnabled(true);
         wb.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -315,8 +315,8 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadsImagesAutomatically(true);
         web_view.loadUrl("http://web.example/Privacy.html");
-        final TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        final TextView tv_sure = view.findViewById(R.id.tv_sure);
+        TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         tv_cancle.setTextColor(getResources().getColor(R.color.gray_33));
         tv_sure.setTextColor(getResources().getColor(R.color.blue_1d));
         // Rejecting leaves "isFirstUse" unchanged and closes the activity.
