@@ -71,7 +71,7 @@ import java.util.Random;
  */
 public class SettingActivity extends BaseActivity {
 
-    private Dialog photoDialog, sexDialog, doctorDialog;
+    private Dialog photoDialog, sexDialog, pickerDialog;
     /**
      * These request codes tell the results apart in onActivityResult and must stay distinct.
      */
@@ -380,24 +380,24 @@ public class SettingActivity extends BaseActivity {
             case R.id.tv_user_hospital:
                 // The codes "1" to "5" choose both the list that fills the picker and the update
                 // sent on confirm. "5", and any other value, falls through to the sex branch.
-                showHospitalDialog("1");
+                showPickerDialog("1");
                 break;
             case R.id.tv_user_department:
-                showHospitalDialog("2");
+                showPickerDialog("2");
                 break;
             case R.id.tv_user_title:
-                showHospitalDialog("3");
+                showPickerDialog("3");
                 break;
             case R.id.tv_user_years:
-                showHospitalDialog("4");
+                showPickerDialog("4");
                 break;
             case R.id.tv_user_sex:
-                showHospitalDialog("5");
+                showPickerDialog("5");
                 break;
         }
     }
 
-    private void showHospitalDialog(String mtype) {
+    private void showPickerDialog(String mtype) {
         View view = getLayoutInflater().inflate(R.layout.dialog_rll_choose, null);
         PickerScrollView pickerscrlllview = view.findViewById(R.id.pickerscrlllview);
         Button mButton = view.findViewById(R.id.picker_yes);
@@ -485,9 +485,9 @@ public class SettingActivity extends BaseActivity {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // doctorDialog is assigned below, before show(), so it is set by the time the
+                // pickerDialog is assigned below, before show(), so it is set by the time the
                 // button can be clicked. Each call builds a new dialog and overwrites the field.
-                doctorDialog.dismiss();
+                pickerDialog.dismiss();
                 if (mtype.equals("1")) {
                     initHospital(mHospitalListID);
                 } else if (mtype.equals("2")) {
@@ -500,9 +500,9 @@ public class SettingActivity extends BaseActivity {
                     initSex(mSexID);
             }
         });
-        doctorDialog = new Dialog(this, R.style.transparentFrameWindowStyles);
-        doctorDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = doctorDialog.getWindow();
+        pickerDialog = new Dialog(this, R.style.transparentFrameWindowStyles);
+        pickerDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window window = pickerDialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
@@ -512,9 +512,9 @@ public class SettingActivity extends BaseActivity {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Applies the edited attributes to the window; changing wl alone has no effect.
-        doctorDialog.onWindowAttributesChanged(wl);
-        doctorDialog.setCanceledOnTouchOutside(true);
-        doctorDialog.show();
+        pickerDialog.onWindowAttributesChanged(wl);
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.show();
     }
 
     /**

@@ -60,7 +60,7 @@ public class RegistStep2Activity extends BaseActivity {
     MyTextView layoutNext;
     PickerScrollView pickerscrlllview;
     MyEditText edContent;
-    private Dialog doctorDialog;
+    private Dialog pickerDialog;
     private List<Pickers> list = new ArrayList<>();
     private String mHospitalListID;
     private String mDepartmentListID;
@@ -108,19 +108,19 @@ public class RegistStep2Activity extends BaseActivity {
                 finish();
                 break;
             case R.id.ed_hospital:
-                showHospitalDialog("1");
+                showPickerDialog("1");
                 break;
             case R.id.ed_department:
-                showHospitalDialog("2");
+                showPickerDialog("2");
                 break;
             case R.id.ed_position:
-                showHospitalDialog("3");
+                showPickerDialog("3");
                 break;
             case R.id.ed_subject:
-                showHospitalDialog("4");
+                showPickerDialog("4");
                 break;
             case R.id.ed_Year:
-                showHospitalDialog("5");
+                showPickerDialog("5");
                 break;
             case R.id.layout_next:
                 // Fields are checked in on-screen order and only the first empty one is reported.
@@ -180,7 +180,7 @@ public class RegistStep2Activity extends BaseActivity {
      * Builds and shows a bottom picker dialog for one field. The field and its id are set on open,
      * on every scroll selection and again on confirm.
      */
-    private void showHospitalDialog(String mtype) {
+    private void showPickerDialog(String mtype) {
         View view = getLayoutInflater().inflate(
                 R.layout.dialog_rll_choose, null);
         //选择器
@@ -278,13 +278,13 @@ public class RegistStep2Activity extends BaseActivity {
                     edHospital.setText(mHospitalListID);
                     System.out.print(mHospitalListID);
                 }
-                doctorDialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
         // 创建Dialog并设置样式主题
-        doctorDialog = new Dialog(this, R.style.transparentFrameWindowStyles);
-        doctorDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = doctorDialog.getWindow();
+        pickerDialog = new Dialog(this, R.style.transparentFrameWindowStyles);
+        pickerDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window window = pickerDialog.getWindow();
         // 设置显示动画
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -295,10 +295,10 @@ public class RegistStep2Activity extends BaseActivity {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 应用窗口属性
-        doctorDialog.onWindowAttributesChanged(wl);
+        pickerDialog.onWindowAttributesChanged(wl);
         // 设置点击外围解散
-        doctorDialog.setCanceledOnTouchOutside(true);
-        doctorDialog.show();
+        pickerDialog.setCanceledOnTouchOutside(true);
+        pickerDialog.show();
     }
 
     private void GetHospitalList() {
