@@ -128,13 +128,13 @@ public class StudioQrCodeActivity extends BaseActivity {
     private void showShareDialog() {
 
         View v = getLayoutInflater().inflate(R.layout.dialog_share_save, null);
-        MyCheckBox btn_man = v.findViewById(R.id.btn_man);
-        MyCheckBox btn_woman = v.findViewById(R.id.btn_woman);
-        MyCheckBox btn_album = v.findViewById(R.id.btn_album);
+        MyCheckBox btnFriend = v.findViewById(R.id.btn_man);
+        MyCheckBox btnMoments = v.findViewById(R.id.btn_woman);
+        MyCheckBox btnAlbum = v.findViewById(R.id.btn_album);
         // The album option is hidden in this dialog.
-        btn_album.setVisibility(View.GONE);
+        btnAlbum.setVisibility(View.GONE);
 
-        btn_man.setOnClickListener(new View.OnClickListener() {
+        btnFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The view is captured before sharing, so IMAGE_PATH holds the current screen. The
@@ -145,7 +145,7 @@ public class StudioQrCodeActivity extends BaseActivity {
 
             }
         });
-        btn_woman.setOnClickListener(new View.OnClickListener() {
+        btnMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 capture();
